@@ -1,0 +1,96 @@
+package com.google.android.gms.c;
+
+import com.google.android.gms.clearcut.LogEventParcelable;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Every instance sends its calls through b(), a single-thread executor shared by all instances and
+ * created on first use.
+ */
+public class zj implements com.google.android.gms.clearcut.h {
+  private static final long d;
+  private static final Object a = new Object();
+  private static ScheduledExecutorService b = null;
+  static final zu c = new zu();
+  private final zp f;
+  final Object g = new Object();
+  final com.google.android.gms.common.util.c e;
+  private final long i;
+  private long h = 0L;
+  private ScheduledFuture j = null;
+  com.google.android.gms.common.api.q k = null;
+  private final Runnable l = new zk(this);
+  
+  /**
+   * Returns pendingResult right away, before the queued task has run.
+   */
+  private com.google.android.gms.common.api.u a(com.google.android.gms.common.api.q apiClient, zr pendingResult)
+  {
+    b().execute(new zn(this, apiClient, pendingResult));
+    return pendingResult;
+  }
+  
+  private zs b(com.google.android.gms.common.api.q apiClient, LogEventParcelable logEvent)
+  {
+    c.a();
+    zs task = new zs(logEvent, apiClient);
+    task.a(new zo(this));
+    return task;
+  }
+  
+  private ScheduledExecutorService b()
+  {
+    // The static lock a lets concurrent first calls create only one executor.
+    synchronized (a)
+    {
+      if (b == null) {
+        b = Executors.newSingleThreadScheduledExecutor(new zl(this));
+      }
+      ScheduledExecutorService executor = b;
+      return executor;
+    }
+  }
+  
+  /**
+   * Fills k and r only while they are empty, then recomputes c so that it reflects the filled
+   * values.
+   */
+  static void b(LogEventParcelable logEvent)
+  {
+    if ((logEvent.j != null) && (logEvent.i_3.k.length == 0)) {
+      logEvent.i_3.k = logEvent.j.a();
+    }
+    if ((logEvent.k != null) && (logEvent.i_3.r.length == 0)) {
+      logEvent.i_3.r = logEvent.k.a();
+    }
+    logEvent.c = ay.a(logEvent.i_3);
+  }
+  
+  @Override
+  public com.google.android.gms.common.api.u a(com.google.android.gms.common.api.q apiClient, LogEventParcelable logEvent)
+  {
+    return a(apiClient, b(apiClient, logEvent));
+  }
+  
+  static
+  {
+    // 2 minutes in milliseconds: 120000.
+    d = TimeUnit.MILLISECONDS.convert(2L, TimeUnit.MINUTES);
+  }
+  
+  public zj()
+  {
+    this(new com.google.android.gms.common.util.e(), d, new zq());
+  }
+  
+  public zj(com.google.android.gms.common.util.c clock, long timeoutMs, zp policy)
+  {
+    this.e = clock;
+    this.i = timeoutMs;
+    this.f = policy;
+  }
+}

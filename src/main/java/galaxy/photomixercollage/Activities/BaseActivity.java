@@ -1,0 +1,23 @@
+package galaxy.photomixercollage.Activities;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Common parent activity that only adds the f().c() call after super.onCreate.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+
+    private String tag = "BaseActivity";
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        f().c();
+
+    }
+}

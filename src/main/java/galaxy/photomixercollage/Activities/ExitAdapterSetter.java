@@ -1,0 +1,21 @@
+package galaxy.photomixercollage.Activities;
+
+import galaxy.photomixercollage.adapters.BackAppListAdapter;
+
+/**
+ * Runnable that attaches a prepared BackAppListAdapter to ExitActivity's exitGrid when run.
+ */
+class ExitAdapterSetter implements Runnable {
+    final ExitActivity activity;
+    final BackAppListAdapter adapter;
+
+    ExitAdapterSetter(ExitActivity activity, BackAppListAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        this.activity.exitGrid.setAdapter(this.adapter);
+    }
+}

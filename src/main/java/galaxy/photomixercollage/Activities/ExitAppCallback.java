@@ -1,0 +1,56 @@
+package galaxy.photomixercollage.Activities;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import galaxy.photomixercollage.network.AppDataStore;
+import galaxy.photomixercollage.network.ResponseCallback;
+
+/**
+ * Appends the server's app entries to the exit lists in AppDataStore, then sets up ExitActivity's
+ * list.
+ */
+class ExitAppCallback implements ResponseCallback {
+    final ExitAppLoader loader;
+
+    ExitAppCallback(ExitAppLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResponse(int code, String response) {
+        System.out.println("Response-" + response);
+        System.out.println("Code-" + code);
+
+        try {
+            JSONObject jObj = new JSONObject(response);
+            JSONArray jArray = jObj.getJSONArray("data");
+
+            // Each entry adds to all three exit lists, so name, link and icon stay aligned by
+            // index.
+            for (int i = 0; i < jArray.length(); ++i) {
+                JSONObject jObject = jArray.getJSONObject(i);
+                String photo_name = jObject.getString("application_name");
+                String photo_url = jObject.getString("application_link");
+                String icon_url = "http://media.example/diversity2/images/" + jObject.getString("icon");
+                System.out.println("photo_url -" + photo_name);
+                System.out.println("photo_url -" + photo_url);
+                System.out.println("photo_url -" + icon_url);
+                AppDataStore.exitIconUrls.add(icon_url);
+                AppDataStore.exitNames.add(photo_name);
+                AppDataStore.exitLinks.add(photo_url);
+            }
+
+            this.loader.activity.setupExitList();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onError(int code, String response) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package galaxy.photomixercollage.Activities;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ExitDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Only the positive button (which == -1) exits; any other button does nothing here.
+        switch (which) {
+            case -1: // positive button
+                this.activity.exitApp();
+            default:
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package galaxy.photomixercollage.Activities;
+
+/**
+ * Runnable that sets ExitActivity.exitPending back to false when run.
+ */
+class ExitFlagReset implements Runnable {
+    final ExitActivity activity;
+
+    ExitFlagReset(ExitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.exitPending = false;
+    }
+}

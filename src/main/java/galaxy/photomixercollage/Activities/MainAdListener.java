@@ -1,0 +1,20 @@
+package galaxy.photomixercollage.Activities;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad callback that resumes MainActivity through proceedAfterAd when a() fires.
+ */
+class MainAdListener extends AdListener {
+    final MainActivity activity;
+
+    MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        this.activity.proceedAfterAd();
+    }
+
+}

@@ -1,0 +1,33 @@
+package galaxy.photomixercollage.Activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import galaxy.photomixercollage.network.AppDataStore;
+
+class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    MoreAppsItemClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes appLinks directly, so that list must stay in the same order as the list
+        // rows.
+        Uri uri = Uri.parse((String) AppDataStore.appLinks.get(position));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.activity, "You don\'t have Google Play installed", 1).show();
+        }
+
+    }
+}

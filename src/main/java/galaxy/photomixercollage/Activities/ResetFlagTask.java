@@ -1,0 +1,17 @@
+package galaxy.photomixercollage.Activities;
+
+/**
+ * Runnable that sets MainActivity.exitPending back to false when run.
+ */
+class ResetFlagTask implements Runnable {
+    final MainActivity activity;
+
+    ResetFlagTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.exitPending = false;
+    }
+}

@@ -1,0 +1,8 @@
+package galaxy.photomixercollage;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class AppStub
+{
+}

@@ -1,0 +1,105 @@
+package galaxy.photomixercollage.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.f_2;
+
+import galaxy.photomixercollage.R;
+
+import java.util.ArrayList;
+
+/**
+ * One row per entry of items, showing the name and image at the same position.
+ */
+public class AppListAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private static LayoutInflater inflater = null;
+    ArrayList items = new ArrayList();
+    ArrayList names = new ArrayList();
+    ArrayList imagePaths = new ArrayList();
+    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+    SparseBooleanArray checkedItems;
+    int screenWidth; /* For Getting Screen Width In Pixels */
+
+    /**
+     * Rows index names and imagePaths by position, so both need at least as many entries as items.
+     */
+    public AppListAdapter(Activity activity, ArrayList items, ArrayList imagePaths, ArrayList names) {
+        /* Initializations and Assignment of ArrayList Items to Fields */
+        this.activity = activity;
+        this.items = items;
+        this.names = names;
+        this.imagePaths = imagePaths;
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        checkedItems = new SparseBooleanArray(this.items.size());
+    }
+
+    /**
+     * The row count follows items, not names or imagePaths.
+     */
+    @Override
+    public int getCount() {
+        /* Getting Count of the List Items */
+        return items.size();
+    }
+
+    /**
+     * Returns the position itself, not the list entry.
+     */
+    @Override
+    public Object getItem(int position) {
+        /* Getting Object of the Items */
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        /* Getting ItemId of the Items */
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        AppViewHolder appListItem;
+        // Read on every call, so a changed display size is picked up.
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        // A row is inflated only when there is none to recycle. Its holder, kept in the tag, saves
+        // the lookups later.
+        if (convertView == null) {
+             /* Getting LayoutInflater. To inflate Resources */
+            /* Inflating applist_item_splash2 Layout File in View */
+            convertView = LayoutInflater.from(activity).inflate(R.layout.applist_item_splash2, parent, false);
+             /* Assignment of ViewHolder to Local Variable appListItem */
+            appListItem = new AppViewHolder();
+             /* INITIALIZING */
+            appListItem.icon = (ImageView) convertView.findViewById(R.id.imglogo);
+            // imglogo and txtname must exist in applist_item_splash2, or a field stays null and
+            // setText below fails.
+            appListItem.name = (TextView) convertView.findViewById(R.id.txtname);
+             /* Setting Tag as appListItem ViewHolder */
+            convertView.setTag(appListItem);
+        } else {
+            /* Getting Tag as appListItem ViewHolder */
+            appListItem = (AppViewHolder) convertView.getTag();
+        }
+        /* Setting Text of Appname To View Text */
+        appListItem.name.setText((CharSequence) names.get(position));
+        /* Lazy loading for loading application icons present in arraylist imagePaths */
+        f_2.a(activity).a((String) imagePaths.get(position)).a().c().a(appListItem.icon);
+         /* Calling System Garbage collector */
+        System.gc();
+        return convertView;
+
+    }
+}

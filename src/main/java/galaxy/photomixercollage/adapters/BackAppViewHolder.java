@@ -1,0 +1,13 @@
+package galaxy.photomixercollage.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Filled once when a row is inflated and reused each time the row is recycled.
+ */
+class BackAppViewHolder { /* ViewHolder for Holding View Items that will be used in Adapter */
+
+    ImageView icon;
+    TextView name;
+}

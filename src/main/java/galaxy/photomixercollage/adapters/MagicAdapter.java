@@ -1,0 +1,61 @@
+package galaxy.photomixercollage.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.a.f_2;
+
+import galaxy.photomixercollage.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of images whose items are resource ids boxed as Integer.
+ */
+public class MagicAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    Context context;
+    ImageView imageView;
+    ArrayList items;
+
+    public MagicAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            // With a null parent, the layout_ attributes on the root of magic_item are not
+            // applied.
+            convertView = inflater.inflate(R.layout.magic_item, null);
+        }
+        // The field holds only the view bound last.
+        this.imageView = (ImageView) convertView.findViewById(R.id.img_editing);
+        // Every item must be an Integer, or this cast throws ClassCastException.
+        int item = ((Integer) this.items.get(position)).intValue();
+        f_2.b(this.context).a(Integer.valueOf(item)).a(this.imageView);
+        System.gc();
+        return convertView;
+    }
+}

@@ -1,0 +1,100 @@
+package galaxy.photomixercollage.gcm_notification;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.support.v4.b.o;
+
+import galaxy.photomixercollage.R;
+import galaxy.photomixercollage.data.AppDataStore;
+
+/**
+ * Obtains the device token once, stores it and passes it to sendTokenIfPending.
+ */
+public class RegistrationIntentService extends IntentService {
+    static SharedPreferences.Editor editor;
+    static SharedPreferences preferences;
+    private static final String[] SCOPES = {"global"};
+    String gmState;
+    int attemptCount = 0;
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        try {
+            // A stored token is reused; a new one is requested only when "device_token" is absent.
+            String loginType = sharedPreferences.getString("device_token", null);
+            AppDataStore.deviceToken = loginType;
+            if (loginType == null) {
+                com.google.android.gms.iid.a instanceID = com.google.android.gms.iid.a.c(this);
+                loginType = instanceID
+                        .a(getString(R.string.gcm_defaultSenderId),
+                                "GCM", null);
+                sharedPreferences.edit().putString("device_token", loginType).apply();
+                AppDataStore.deviceToken = loginType;
+            }
+            handleToken(loginType);
+            // Set only after handleToken returns without throwing; any exception on the way marks
+            // it false.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+        } catch (Exception e) {
+            sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
+        }
+        // Sent on success and failure alike, so receivers must read sentTokenToServer to know
+        // which.
+        Intent registrationComplete = new Intent("registrationComplete");
+        o.a(this).a(registrationComplete);
+    }
+
+    private void handleToken(String gcmToken) {
+        sendTokenIfPending(gcmToken);
+    }
+
+
+    // "gm" flag: "0" = token not sent yet, "1" = sent
+    private void sendTokenIfPending(String gcmToken) {
+        // The "gm" flag lives in a package-named preferences file, separate from the default file
+        // holding device_token.
+        preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        gmState = preferences.getString("gm", "");
+        if (attemptCount == 0 && gmState.equals("")) {
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("gm", String.valueOf("0"));
+            editor.commit();
+            gmState = preferences.getString("gm", "");
+        }
+        // Offline, gm stays "0" so a later run tries the upload again.
+        if (isNetworkAvailable()) {
+            try {
+                if (gmState.equals("0")) {
+                    GcmAsyncTask gCmAsyncTask = new GcmAsyncTask(getApplicationContext());
+                    gCmAsyncTask.execute(gcmToken);
+                    // gm becomes "1" as soon as the task is started, not when it finishes, so
+                    // later runs skip the upload however that task ends.
+                    editor = preferences.edit();
+                    editor.putString("gm", String.valueOf("1"));
+                    editor.commit();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+        // if no network is available networkInfo will be null, otherwise check if we are connected
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+            return true;
+        }
+        return false;
+    }
+}
