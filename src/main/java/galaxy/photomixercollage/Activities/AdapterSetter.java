@@ -3,7 +3,7 @@ package galaxy.photomixercollage.Activities;
 import galaxy.photomixercollage.adapters.AppListAdapter;
 
 /**
- * Runnable that attaches an adapter built by the caller to MainActivity's appList when run.
+ * Runnable that attaches an adapter built by the caller to MainActivity's moreAppsGrid when run.
  */
 class AdapterSetter implements Runnable {
     final MainActivity activity;
@@ -16,6 +16,6 @@ class AdapterSetter implements Runnable {
 
     @Override
     public void run() {
-        this.activity.appList.setAdapter(this.adapter);
+        this.activity.moreAppsGrid.setAdapter(this.adapter);
     }
 }

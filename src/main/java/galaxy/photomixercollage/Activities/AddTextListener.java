@@ -61,7 +61,7 @@ class AddTextListener implements View.OnClickListener {
             this.activity.stickerLayer.addView(sticker, layoutParams);
             // Also tracked in imageLayers so delete and bring-to-front can find it there.
             this.activity.imageLayers.add(sticker);
-            ImageEditingActivity.setupStickerView(this.activity, sticker);
+            this.activity.selectStickerImage(sticker);
             sticker.setOperationListener(new TextStickerListener(this, sticker));
             this.dialog.dismiss();
         }

@@ -25,12 +25,12 @@ class AppListCallback implements ResponseCallback {
 
         try {
             // The lists are cleared before parsing, so a JSONException part way through leaves
-            // them partly filled and skips updateAppList.
+            // them partly filled and skips showMoreAppsGrid.
             AppDataStore.appLinks.clear();
             AppDataStore.iconUrls.clear();
             AppDataStore.appNames.clear();
             JSONObject responseObject = new JSONObject(response);
-            AppConfig.acLink = responseObject.getString("ac_link");
+            AppConfig.moreAppsUrl = responseObject.getString("ac_link");
             AppConfig.privacyLink = responseObject.getString("privacy_link");
             JSONArray dataArray = responseObject.getJSONArray("data");
             System.out.println("jArray APP--" + dataArray);
@@ -40,7 +40,7 @@ class AppListCallback implements ResponseCallback {
                 JSONObject appObject = dataArray.getJSONObject(index);
                 String name = appObject.getString("application_name");
                 String link = appObject.getString("application_link");
-                String iconUrls = "http://media.example/diversity2/images/" + appObject.getString("icon");
+                String iconUrls = AppConfig.iconUrl + appObject.getString("icon");
                 System.out.println("photo_url -" + name);
                 System.out.println("photo_url -" + link);
                 System.out.println("photo_url -" + iconUrls);
@@ -49,7 +49,7 @@ class AppListCallback implements ResponseCallback {
                 AppDataStore.appLinks.add(link);
             }
 
-            this.loader.activity.updateAppList();
+            this.loader.activity.showMoreAppsGrid();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ class EditClearListener implements EditListener {
     }
 
     @Override
-    public void onClearEdit() {
+    public void clearSelection() {
         if (this.activity.selectedText != null) {
             this.activity.selectedText.setInEdit(false);
         }

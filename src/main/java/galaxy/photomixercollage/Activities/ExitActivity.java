@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import galaxy.photomixercollage.R;
 import galaxy.photomixercollage.adapters.BackAppListAdapter;
-import galaxy.photomixercollage.data.AppDataStore;
+import galaxy.photomixercollage.network.AppDataStore;
 
-public class ExitActivity extends android.support.v7.a.u
+public class ExitActivity extends android.support.v7.app.AppCompatActivity
 {
   GridView appGrid;
   private TextView noButton;
@@ -32,14 +32,14 @@ public class ExitActivity extends android.support.v7.a.u
   private void clearAndLoad()
   {
     AppDataStore.exitNames.clear();
-    AppDataStore.exitImagePaths.clear();
-    AppDataStore.exitItems.clear();
+    AppDataStore.exitIconUrls.clear();
+    AppDataStore.exitLinks.clear();
     new Thread(new ExitAppLoader(this)).start();
   }
   
   final void showGrid()
   {
-    BackAppListAdapter listAdapter = new BackAppListAdapter(this, AppDataStore.exitItems, AppDataStore.exitNames, AppDataStore.exitImagePaths);
+    BackAppListAdapter listAdapter = new BackAppListAdapter(this, AppDataStore.exitLinks, AppDataStore.exitIconUrls, AppDataStore.exitNames);
     runOnUiThread(new ExitAdapterSetter(this, listAdapter));
     appGrid.setOnItemClickListener(new ExitItemClickListener(this));
   }

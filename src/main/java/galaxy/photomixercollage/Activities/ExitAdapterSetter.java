@@ -3,7 +3,7 @@ package galaxy.photomixercollage.Activities;
 import galaxy.photomixercollage.adapters.BackAppListAdapter;
 
 /**
- * Runnable that attaches a prepared BackAppListAdapter to ExitActivity's exitGrid when run.
+ * Runnable that attaches a prepared BackAppListAdapter to ExitActivity's appGrid when run.
  */
 class ExitAdapterSetter implements Runnable {
     final ExitActivity activity;
@@ -16,6 +16,6 @@ class ExitAdapterSetter implements Runnable {
 
     @Override
     public void run() {
-        this.activity.exitGrid.setAdapter(this.adapter);
+        this.activity.appGrid.setAdapter(this.adapter);
     }
 }

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import galaxy.photomixercollage.network.AppDataStore;
 import galaxy.photomixercollage.network.ResponseCallback;
+import galaxy.photomixercollage.utils.AppConfig;
 
 /**
  * Appends the server's app entries to the exit lists in AppDataStore, then sets up ExitActivity's
@@ -33,7 +34,7 @@ class ExitAppCallback implements ResponseCallback {
                 JSONObject jObject = jArray.getJSONObject(i);
                 String photo_name = jObject.getString("application_name");
                 String photo_url = jObject.getString("application_link");
-                String icon_url = "http://media.example/diversity2/images/" + jObject.getString("icon");
+                String icon_url = AppConfig.iconUrl + jObject.getString("icon");
                 System.out.println("photo_url -" + photo_name);
                 System.out.println("photo_url -" + photo_url);
                 System.out.println("photo_url -" + icon_url);
@@ -42,7 +43,7 @@ class ExitAppCallback implements ResponseCallback {
                 AppDataStore.exitLinks.add(photo_url);
             }
 
-            this.loader.activity.setupExitList();
+            this.loader.activity.showGrid();
         } catch (JSONException e) {
             e.printStackTrace();
         }

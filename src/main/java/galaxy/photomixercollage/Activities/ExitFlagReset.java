@@ -1,7 +1,7 @@
 package galaxy.photomixercollage.Activities;
 
 /**
- * Runnable that sets ExitActivity.exitPending back to false when run.
+ * Runnable that sets ExitActivity.backPressed back to false when run.
  */
 class ExitFlagReset implements Runnable {
     final ExitActivity activity;
@@ -12,6 +12,6 @@ class ExitFlagReset implements Runnable {
 
     @Override
     public void run() {
-        this.activity.exitPending = false;
+        this.activity.backPressed = false;
     }
 }

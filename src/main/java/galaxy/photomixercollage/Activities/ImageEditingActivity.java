@@ -75,7 +75,7 @@ public class ImageEditingActivity
     public static Bitmap scaledBitmap;
     public static Bitmap croppedBitmap;
     public static int selectionCounter = 0;
-    public static Matrix transformMatrix;
+    public static Matrix rotationMatrix;
     public static Random randomGenerator;
     public static int tapCount;
     /**
@@ -85,8 +85,8 @@ public class ImageEditingActivity
         Integer.valueOf(0), Integer.valueOf(30), Integer.valueOf(60), Integer.valueOf(90), Integer.valueOf(150), Integer.valueOf(180), Integer.valueOf(210), Integer.valueOf(240), Integer.valueOf(270), Integer.valueOf(300), Integer.valueOf(330), 
         Integer.valueOf(360), Integer.valueOf(150), Integer.valueOf(180), Integer.valueOf(200)
     };
-    static FrameLayout magicBrushContainer;
-    static int magicBrushSize = 80;
+    static FrameLayout editingLayout;
+    public static int magicBrushSize = 80;
     /**
      * Shared by all captureView calls; each call replaces the previous bitmap.
      */
@@ -114,9 +114,9 @@ public class ImageEditingActivity
     private Integer fileCount;
     private HorizontalListView magicBrushListView;
     private ArrayList magicBrushIds;
-    ImageView magicImageView;
+    ImageView previewImage;
     private MagicAdapter magicBrushAdapter;
-    int magicIndex;
+    int selectedEffect;
     StickerImageView selectedSticker;
     ShapeView selectedText;
     private ImageView clearMagicButton;
@@ -134,7 +134,20 @@ public class ImageEditingActivity
     ArrayList backgroundItems;
     ArrayList effectItems;
     ArrayList stickerIds;
-    CollageItemView magicBrushView;
+    CollageItemView collageItemView;
+    /**
+     * Set by MagicBrushItemClickListener on each brush pick. CollageItemView draws the four particle
+     * bitmaps (the small one as its turned copy) when it draws, so the newest pick is used.
+     */
+    int randomSeed;
+    ArrayList seedHistory = new ArrayList();
+    Bitmap capturedBitmap;
+    int rotationIndex;
+    public Bitmap largeParticle;
+    Bitmap smallParticle;
+    public Bitmap mediumParticle;
+    public Bitmap tinyParticle;
+    public Bitmap rotatedSmallParticle;
     private Boolean bgPanelHidden = Boolean.valueOf(true);
     private Boolean effectPanelHidden = Boolean.valueOf(true);
     private Boolean stickerPanelHidden = Boolean.valueOf(true);
@@ -149,11 +162,11 @@ public class ImageEditingActivity
     String[] fontFileNames = {"font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font7.ttf", "font8.ttf", "font9.ttf", "font10.TTF", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font18.ttf", "font19.ttf", "font20.ttf", "font21.ttf", "font22.ttf"};
     int selectedFontIndex = 0;
     ArrayList imageLayers = new ArrayList();
-    EditListener selectionHandler = new SelectionHandler(this);
+    EditListener selectionHandler = new EditClearListener(this);
 
     static
     {
-        transformMatrix = new Matrix();
+        rotationMatrix = new Matrix();
         randomGenerator = new Random();
         tapCount = 0;
     }
@@ -313,14 +326,14 @@ public class ImageEditingActivity
         // selected one.
         imageLayers.add(stickerView);
         selectStickerImage(stickerView);
-        stickerView.setOperationListener(new StickerOperationListener(this, stickerView));
+        stickerView.setOperationListener(new ImageStickerListener(this, stickerView));
     }
 
     /**
      * Only one sticker is in edit mode at a time; the previous one is cleared before the new one
      * is marked.
      */
-    private void selectStickerImage(StickerImageView stickerView)
+    void selectStickerImage(StickerImageView stickerView)
     {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
@@ -332,7 +345,7 @@ public class ImageEditingActivity
     /**
      * Same single-selection rule as for stickers, kept separately for text shapes.
      */
-    private void selectShape(ShapeView shape)
+    void selectShape(ShapeView shape)
     {
         if (selectedText != null) {
             selectedText.setInEdit(false);
@@ -355,7 +368,7 @@ public class ImageEditingActivity
      * Uses the view's current size, so it must already be laid out with a nonzero width and
      * height.
      */
-    private Bitmap drawViewToBitmap(View view) {
+    Bitmap getBitmapFromView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -434,7 +447,7 @@ public class ImageEditingActivity
      */
     private void initViews()
     {
-        magicBrushView = new CollageItemView(this);
+        collageItemView = new CollageItemView(this);
         containerLayout = ((RelativeLayout)findViewById(R.id.fl_Container));
         imagesLayer = ((FrameLayout)findViewById(R.id.fl_Images));
         stickerLayer = ((FrameLayout)findViewById(R.id.fl_Sticker));
@@ -496,8 +509,8 @@ public class ImageEditingActivity
 
     private void initMagicBrush()
     {
-        magicBrushContainer = ((FrameLayout)findViewById(R.id.fl_Magic_Brush_Container));
-        magicImageView = ((ImageView)findViewById(R.id.magic_image));
+        editingLayout = ((FrameLayout)findViewById(R.id.fl_Magic_Brush_Container));
+        previewImage = ((ImageView)findViewById(R.id.magic_image));
         loadMagicBrushIcons();
         magicBrushAdapter = new MagicAdapter(this, magicBrushIds);
         magicBrushListView.setAdapter(magicBrushAdapter);
@@ -537,7 +550,7 @@ public class ImageEditingActivity
         loadBackgroundThumbs();
         thumbAdapter = new StickerAdapter(this, backgroundItems);
         backgroundListView.setAdapter(thumbAdapter);
-        backgroundListView.setOnItemClickListener(new BackgroundItemClickListener(this));
+        backgroundListView.setOnItemClickListener(new StickerItemClickListener(this));
     }
 
     /**
@@ -571,7 +584,7 @@ public class ImageEditingActivity
         loadStickerIcons();
         stickerAdapter = new StickerIconAdapter(this, stickerIds);
         stickerListView.setAdapter(stickerAdapter);
-        stickerListView.setOnItemClickListener(new StickerItemClickListener(this));
+        stickerListView.setOnItemClickListener(new ShapeItemClickListener(this));
     }
 
     private void loadStickerIcons()
@@ -603,7 +616,7 @@ public class ImageEditingActivity
         loadEffectThumbs();
         thumbAdapter = new StickerAdapter(this, effectItems);
         effectListView.setAdapter(thumbAdapter);
-        effectListView.setOnItemClickListener(new EffectItemClickListener(this));
+        effectListView.setOnItemClickListener(new OverlayItemClickListener(this));
     }
 
     private void loadEffectThumbs() {
@@ -633,7 +646,7 @@ public class ImageEditingActivity
      */
     private void saveAndShare()
     {
-        compositeBitmap = drawViewToBitmap(containerLayout);
+        compositeBitmap = getBitmapFromView(containerLayout);
         saveBitmap(compositeBitmap);
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         startActivity(intent);
@@ -804,17 +817,17 @@ public class ImageEditingActivity
         colorGridView.setOnItemClickListener(new ColorItemClickListener(this, testtexttyp));
 
         keyboardButton = ((ImageView) dialog.findViewById(R.id.iv_keyboard));
-        keyboardButton.setOnClickListener(new KeyboardClickListener(this));
+        keyboardButton.setOnClickListener(new OpenSearchListener(this));
         fontStyleButton = ((ImageView) dialog.findViewById(R.id.iv_fontstyle));
-        fontStyleButton.setOnClickListener(new FontStyleClickListener(this));
+        fontStyleButton.setOnClickListener(new CloseSearchListener(this));
         colorButton = ((ImageView) dialog.findViewById(R.id.iv_color));
-        colorButton.setOnClickListener(new ColorButtonClickListener(this));
+        colorButton.setOnClickListener(new ShowTextEditListener(this));
         gravityButton = ((ImageView) dialog.findViewById(R.id.iv_gravity));
-        gravityButton.setOnClickListener(new GravityClickListener(this, testtexttyp));
+        gravityButton.setOnClickListener(new TextAlignListener(this, testtexttyp));
 
         doneButton = ((ImageView) dialog.findViewById(R.id.iv_done));
         final TextView enteredTextView = (TextView) dialog.findViewById(R.id.txtEnteredText);
-        doneButton.setOnClickListener(new DoneClickListener(this, enteredTextView, dialog));
+        doneButton.setOnClickListener(new AddTextListener(this, enteredTextView, dialog));
 
         dialog.show();
 
@@ -874,7 +887,7 @@ public class ImageEditingActivity
             case R.id.iv_Save:
                 // The ad load starts on every save tap, whether or not an image is selected.
                 loadInterstitialAd();
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 clearMagicButton.setVisibility(8);
                 selectBackgroundLayout.setVisibility(8);
                 // The watermark is shown and the selection is cleared before the capture, so the
@@ -893,30 +906,30 @@ public class ImageEditingActivity
                 selectionHandler.clearSelection();
                 break;
             case R.id.clear_magic:
-                magicBrushView.setIs_touch("false");
-                magicBrushContainer.removeView(magicBrushView);
+                collageItemView.setIs_touch("false");
+                editingLayout.removeView(collageItemView);
                 // Resetting the static brushCount and creating a new CollageItemView starts the
                 // brush from an empty state.
                 CollageItemView.brushCount = 0;
-                magicImageView.setImageBitmap(null);
-                magicBrushContainer.invalidate();
-                magicBrushContainer.removeView(magicBrushView);
+                previewImage.setImageBitmap(null);
+                editingLayout.invalidate();
+                editingLayout.removeView(collageItemView);
                 System.gc();
-                magicBrushView = new CollageItemView(this);
+                collageItemView = new CollageItemView(this);
                 break;
             case R.id.ll_Add_Pic:
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 launchImagePicker(new PickerConfig());
                 break;
             case R.id.ll_Magic_Brush:
                 selectionHandler.clearSelection();
                 if (magicPanelHidden) {
-                    magicBrushView.setIs_touch("true");
+                    collageItemView.setIs_touch("true");
                     magicBrushListView.setVisibility(0);
                     clearMagicButton.setVisibility(0);
                     magicPanelHidden = false;
                 } else {
-                    magicBrushView.setIs_touch("false");
+                    collageItemView.setIs_touch("false");
                     magicBrushListView.setVisibility(8);
                     clearMagicButton.setVisibility(8);
                     magicPanelHidden = true;
@@ -929,7 +942,7 @@ public class ImageEditingActivity
                 stickerPanelHidden = true;
                 break;
             case R.id.ll_Effect:
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (effectPanelHidden) {
                     effectListView.setVisibility(0);
@@ -947,7 +960,7 @@ public class ImageEditingActivity
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Bg:
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (bgPanelHidden) {
                     backgroundListView.setVisibility(0);
@@ -965,7 +978,7 @@ public class ImageEditingActivity
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Sticker:
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (stickerPanelHidden) {
                     stickerListView.setVisibility(0);
@@ -983,7 +996,7 @@ public class ImageEditingActivity
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Text:
-                magicBrushView.setIs_touch("false");
+                collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 backgroundListView.setVisibility(8);
                 bgPanelHidden = true;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import galaxy.photomixercollage.R;
-import galaxy.photomixercollage.view.CollageItemView;
+import galaxy.photomixercollage.brush.CollageItemView;
 
 import java.util.Random;
 

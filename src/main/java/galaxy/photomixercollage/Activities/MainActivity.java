@@ -31,7 +31,7 @@ import com.google.android.gms.ads.d_2;
 
 import galaxy.photomixercollage.R;
 import galaxy.photomixercollage.adapters.AppListAdapter;
-import galaxy.photomixercollage.data.AppDataStore;
+import galaxy.photomixercollage.network.AppDataStore;
 import galaxy.photomixercollage.gcm_notification.AppNameHolder;
 import galaxy.photomixercollage.gcm_notification.RegistrationIntentService;
 import galaxy.photomixercollage.multiselect.ImagePickerActivity;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void setupMoreApps() {
         this.moreAppsGrid = (GridView) this.findViewById(R.id.grid_More_Apps);
-        if (AppDataStore.moreAppNames.size() > 0) {
+        if (AppDataStore.appNames.size() > 0) {
             this.showMoreAppsGrid();
             return;
         }
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     final void showMoreAppsGrid() {
-        AppListAdapter adapter = new AppListAdapter(this, AppDataStore.moreAppItems, AppDataStore.moreAppNames, AppDataStore.moreAppImagePaths);
+        AppListAdapter adapter = new AppListAdapter(this, AppDataStore.appLinks, AppDataStore.iconUrls, AppDataStore.appNames);
         this.runOnUiThread(new AdapterSetter(this, adapter));
         this.moreAppsGrid.setOnItemClickListener(new MoreAppsItemClickListener(this));
     }
@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The three lists are passed to the adapter together, so they are always cleared together.
      */
     private void loadMoreAppsData() {
-        AppDataStore.moreAppNames.clear();
-        AppDataStore.moreAppImagePaths.clear();
-        AppDataStore.moreAppItems.clear();
+        AppDataStore.appNames.clear();
+        AppDataStore.iconUrls.clear();
+        AppDataStore.appLinks.clear();
         new Thread(new AppListLoader(this)).start();
     }
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.privacy_policy:
-                if (isNetworkAvailable() && AppConfig.privacyPolicyUrl != null) {
+                if (isNetworkAvailable() && AppConfig.privacyLink != null) {
                     Intent webActivity = new Intent(MainActivity.this, WebActivity.class);
                     startActivity(webActivity);
                 } else {

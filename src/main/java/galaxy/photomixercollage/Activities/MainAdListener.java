@@ -3,7 +3,7 @@ package galaxy.photomixercollage.Activities;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callback that resumes MainActivity through proceedAfterAd when a() fires.
+ * Ad callback that resumes MainActivity through showInterstitialAd when a() fires.
  */
 class MainAdListener extends AdListener {
     final MainActivity activity;
@@ -14,7 +14,7 @@ class MainAdListener extends AdListener {
 
     @Override
     public void a() {
-        this.activity.proceedAfterAd();
+        this.activity.showInterstitialAd();
     }
 
 }

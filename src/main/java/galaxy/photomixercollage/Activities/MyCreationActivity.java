@@ -20,7 +20,7 @@ import galaxy.photomixercollage.utils.AppConfig;
 import java.io.File;
 import java.util.Collections;
 
-public class MyCreationActivity extends android.support.v7.a.u {
+public class MyCreationActivity extends android.support.v7.app.AppCompatActivity {
     private GalleryAdapter adapter;
     private ListView imageList;
     private TextView noImageText;

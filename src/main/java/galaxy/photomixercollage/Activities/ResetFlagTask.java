@@ -1,7 +1,7 @@
 package galaxy.photomixercollage.Activities;
 
 /**
- * Runnable that sets MainActivity.exitPending back to false when run.
+ * Runnable that sets MainActivity.backPending back to false when run.
  */
 class ResetFlagTask implements Runnable {
     final MainActivity activity;
@@ -12,6 +12,6 @@ class ResetFlagTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.exitPending = false;
+        this.activity.backPending = false;
     }
 }

@@ -28,6 +28,6 @@ class ShapeItemClickListener implements AdapterView.OnItemClickListener {
         // The match-parent params passed to addView replace the 200 by 200 params set just above.
         this.activity.stickerLayer.addView(shape, layoutParams);
         this.activity.imageLayers.add(shape);
-        ImageEditingActivity.setupShapeView(this.activity, shape);
+        this.activity.selectShape(shape);
     }
 }

@@ -19,7 +19,7 @@ import java.io.File;
  * ImageEditingActivity.compositeBitmap. Both are static and must be set before this activity
  * starts.
  */
-public class ShareActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class ShareActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     ImageView instagramButton;
     ImageView whatsappButton;
     ImageView facebookButton;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import galaxy.photomixercollage.R;
-import galaxy.photomixercollage.config.AppConfig;
+import galaxy.photomixercollage.utils.AppConfig;
 
 /**
  * Shows the tapped image in a full-screen, translucent dialog without a title.
@@ -55,9 +55,9 @@ class PreviewClickListener implements View.OnClickListener {
    
         final ImageView image = (ImageView) dialog.findViewById(R.id.imgDisplay);
         image.setClipToOutline(true);
-        // The path comes from AppConfig.imagePaths, not this adapter's list, so both must share
+        // The path comes from AppConfig.savedImages, not this adapter's list, so both must share
         // the same order for the preview to match the row.
-        image.setImageURI(Uri.parse((String) AppConfig.imagePaths.get(this.position)));
+        image.setImageURI(Uri.parse((String) AppConfig.savedImages.get(this.position)));
         dialog.show();
     }
 }

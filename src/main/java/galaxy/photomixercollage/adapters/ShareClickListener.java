@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import galaxy.photomixercollage.config.AppConfig;
+import galaxy.photomixercollage.utils.AppConfig;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener{
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppConfig.appName
-                + " Created By : " + AppConfig.developerName);
+                + " Created By : " + AppConfig.createdBy);
         // The path is looked up by position at click time and passed as a file URI.
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
                 Uri.fromFile(new File((String) this.gallery.imagePaths.get(this.position))));

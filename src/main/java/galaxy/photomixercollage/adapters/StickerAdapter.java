@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import galaxy.photomixercollage.R;
-import galaxy.photomixercollage.model.StickerItem;
+import galaxy.photomixercollage.models.StickerItem;
 
 import java.util.ArrayList;
 

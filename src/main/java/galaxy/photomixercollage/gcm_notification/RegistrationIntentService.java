@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.b.o;
 
 import galaxy.photomixercollage.R;
-import galaxy.photomixercollage.data.AppDataStore;
+import galaxy.photomixercollage.network.AppDataStore;
 
 /**
  * Obtains the device token once, stores it and passes it to sendTokenIfPending.

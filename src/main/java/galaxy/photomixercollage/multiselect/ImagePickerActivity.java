@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Picker screen: tabbed pages to choose from plus a horizontal strip of chosen images. The
  * selection is kept in the static imageUris list.
  */
-public class ImagePickerActivity extends android.support.v7.a.u implements com.commonsware.cwac.camera.d, com.facebook.ads.v {
+public class ImagePickerActivity extends android.support.v7.app.AppCompatActivity implements com.commonsware.cwac.camera.d, com.facebook.ads.InterstitialAdListener {
     public static PickerCameraHost cameraHost;
     /**
      * Static, so every instance and the static helpers work on one list; loadImageUris replaces it
@@ -58,7 +58,7 @@ public class ImagePickerActivity extends android.support.v7.a.u implements com.c
     View selectedPhotosContainer;
     int selectedCount = 0;
     private AdView adView;
-    private com.facebook.ads.o interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     /*------------------------------------------------------------------------------------------------------
 	  --------------------------------------  onActivityResult -------------------------------------------------
@@ -126,13 +126,13 @@ public class ImagePickerActivity extends android.support.v7.a.u implements com.c
     }
 
     final void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.o(this, getString(R.string.fb_interstitial));
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAd.a(this);
         interstitialAd.a();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
     }
 
 
@@ -372,22 +372,22 @@ public class ImagePickerActivity extends android.support.v7.a.u implements com.c
      --------------------------------------  Ads call backs over-ridden -------------------------------------------------
     ---------------------------------------------------------------------------------------------------- */
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void d(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void c(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void b(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void a(com.facebook.ads.Ad ad) {
         if (interstitialAd!=null) {
             if (interstitialAd.b()) {
                 interstitialAd.c();

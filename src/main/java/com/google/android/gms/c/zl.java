@@ -1,0 +1,19 @@
+package com.google.android.gms.c;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Makes the one thread of the executor that every zj shares.
+ */
+class zl implements ThreadFactory {
+    final zj a;
+
+    zl(zj logger) {
+        this.a = logger;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "ClearcutLoggerApiImpl");
+    }
+}

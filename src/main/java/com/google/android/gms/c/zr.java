@@ -1,0 +1,20 @@
+package com.google.android.gms.c;
+
+/**
+ * The pending result zj returns; once its client has run it, it tells its listener.
+ */
+abstract class zr extends com.google.android.gms.common.api.u {
+    private zo a = null;
+
+    /** Sets the listener told when this completes. */
+    void a(zo listener) {
+        this.a = listener;
+    }
+
+    @Override
+    protected void a() {
+        if (this.a != null) {
+            this.a.a();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the support library's activity compat permission helpers.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class a {
+    /** Asks for the given permissions; the answer comes to onRequestPermissionsResult. */
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /** Tells whether a rationale should be shown before asking again. */
+    public static boolean a(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the support library's big-text notification style.
+package android.support.v4.app;
+
+import android.app.Notification;
+
+public class br {
+    final Notification.BigTextStyle style = new Notification.BigTextStyle();
+
+    public br a(CharSequence text) {
+        style.bigText(text);
+        return this;
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the support library's local broadcast manager: broadcasts stay inside this app
+// and reach their receivers on the main thread.
+package android.support.v4.b;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class o {
+    private static o instance;
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private final List<IntentFilter> filters = new ArrayList<>();
+
+    private o(Context context) {
+        this.context = context;
+    }
+
+    /** Returns the one instance. */
+    public static synchronized o a(Context context) {
+        if (instance == null) {
+            instance = new o(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Registers a receiver for broadcasts matching the filter. */
+    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+        receivers.add(receiver);
+        filters.add(filter);
+    }
+
+    /** Unregisters every registration of the receiver. */
+    public synchronized void a(BroadcastReceiver receiver) {
+        for (int i = receivers.size() - 1; i >= 0; i--) {
+            if (receivers.get(i) == receiver) {
+                receivers.remove(i);
+                filters.remove(i);
+            }
+        }
+    }
+
+    /** Sends the intent to the matching receivers. */
+    public synchronized void a(final Intent intent) {
+        final List<BroadcastReceiver> targets = new ArrayList<>();
+        for (int i = 0; i < receivers.size(); i++) {
+            if (filters.get(i).match(intent.getAction(), intent.resolveTypeIfNeeded(context.getContentResolver()),
+                    intent.getScheme(), intent.getData(), intent.getCategories(), "o") >= 0) {
+                targets.add(receivers.get(i));
+            }
+        }
+        handler.post(() -> {
+            for (BroadcastReceiver receiver : targets) {
+                receiver.onReceive(context, intent);
+            }
+        });
+    }
+}

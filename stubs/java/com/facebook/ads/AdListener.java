@@ -1,0 +1,12 @@
+// Stand-in for Audience Network's ad listener (ads are not rebuilt and never fill).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    /** Called when the ad has loaded. */
+    void a(Ad ad);
+
+    /** Called when the ad is clicked. */
+    void b(Ad ad);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Audience Network's ad settings (ads are not rebuilt and never fill).
+package com.facebook.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class j {
+    public static final List<String> testDevices = new ArrayList<>();
+
+    /** Adds a device that gets test ads. */
+    public static void a(String deviceId) {
+        testDevices.add(deviceId);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Audience Network's banner view (ads are not rebuilt and never fill).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class l extends FrameLayout implements Ad {
+    public final String placementId;
+    public final k size;
+    /** Set once a load is asked for. */
+    public boolean loadRequested;
+
+    public l(Context context, String placementId, k size) {
+        super(context);
+        this.placementId = placementId;
+        this.size = size;
+    }
+
+    /** Loads an ad; it never fills. */
+    public void a() {
+        loadRequested = true;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' banner view (ads are not rebuilt and never fill).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    /** The last request asked to load, null until one is. */
+    public d_2 request;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request; it never fills. */
+    public void a(d_2 request) {
+        this.request = request;
+    }
+}

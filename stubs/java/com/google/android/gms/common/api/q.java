@@ -1,0 +1,14 @@
+// Stand-in for Play services' GoogleApiClient: runs the task it is handed and completes it;
+// it talks to no service.
+package com.google.android.gms.common.api;
+
+public class q {
+    /** Runs task on this client; with no service to send it to, running it completes it. */
+    public void a(u task) {
+        task.a();
+    }
+
+    /** Disconnects this client; the stand-in holds no connection. */
+    public void c() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' DefaultClock: the system clock.
+package com.google.android.gms.common.util;
+
+public class e implements c {
+    @Override
+    public long b() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Google's instance id listener service (push is not rebuilt): starting it reports a
+// token refresh through b().
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class b extends Service {
+    /** Called when the token has to be made again. */
+    public void b() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        b();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
