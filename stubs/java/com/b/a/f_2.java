@@ -33,9 +33,9 @@ public class f_2 {
         return b(activity);
     }
 
-    /** Returns the one loader. */
+    /** Returns the one loader of the running application. */
     public static synchronized f_2 b(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new f_2(context.getApplicationContext());
         }
         return instance;

@@ -23,9 +23,9 @@ public class o {
         this.context = context;
     }
 
-    /** Returns the one instance. */
+    /** Returns the one instance of the running application. */
     public static synchronized o a(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new o(context.getApplicationContext());
         }
         return instance;
