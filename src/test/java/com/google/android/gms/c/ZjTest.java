@@ -1,0 +1,73 @@
+package com.google.android.gms.c;
+
+import static org.junit.Assert.*;
+
+import com.google.android.gms.clearcut.LogEventParcelable;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.u;
+import java.util.*;
+import java.util.concurrent.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZjTest {
+    static class Client extends q {
+        final List<Thread> threads = new Vector<>();
+        final List<u> tasks = new Vector<>();
+        final CountDownLatch ran = new CountDownLatch(2);
+        int disconnects;
+
+        @Override
+        public void a(u task) {
+            threads.add(Thread.currentThread());
+            tasks.add(task);
+            super.a(task);
+            ran.countDown();
+        }
+
+        @Override
+        public void c() {
+            disconnects++;
+        }
+    }
+
+    @Test
+    public void logsEventsOnOneSharedThread() throws Exception {
+        int calls = zj.c.calls.get(), done = zj.c.done.get();
+        Client client = new Client();
+        LogEventParcelable empty = new LogEventParcelable(), set = new LogEventParcelable();
+        for (LogEventParcelable e : Arrays.asList(empty, set)) {
+            e.j = () -> new int[] {1, 2};
+            e.k = () -> new int[] {3};
+        }
+        set.i_3.k = new int[] {9};
+        u r1 = new zj().a(client, empty), r2 = new zj().a(client, set);
+        assertArrayEquals(new int[] {1, 2}, empty.i_3.k);
+        assertArrayEquals(new int[] {3}, empty.i_3.r);
+        assertArrayEquals(new int[] {9}, set.i_3.k);
+        assertArrayEquals(new int[] {3}, set.i_3.r);
+        assertArrayEquals(ay.a(empty.i_3), empty.c);
+        assertArrayEquals(ay.a(set.i_3), set.c);
+        assertEquals(calls + 2, zj.c.calls.get());
+        assertTrue(client.ran.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(r1, r2), client.tasks);
+        assertSame(client.threads.get(0), client.threads.get(1));
+        assertEquals("ClearcutLoggerApiImpl", client.threads.get(0).getName());
+        assertEquals(done + 2, zj.c.done.get());
+    }
+
+    @Test
+    public void disconnectsManagedClientOnce() {
+        zj logger = new zj();
+        Client client = new Client();
+        logger.k = client;
+        zk run = new zk(logger);
+        run.run();
+        run.run();
+        assertEquals(1, client.disconnects);
+        assertNull(logger.k);
+        new zk(new zj()).run();
+    }
+}
