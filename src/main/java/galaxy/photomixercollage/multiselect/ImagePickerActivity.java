@@ -255,9 +255,10 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         selectedAdapter.setItems(imageUris);
         selectedRecyclerView.setAdapter(selectedAdapter);
 
-        // A preloaded selection hides the empty placeholder.
+        // A preloaded selection hides the empty placeholder and shows its count.
         if (imageUris.size() >= 1) {
             selectedEmptyText.setVisibility(View.GONE);
+            totalImagesText.setText("" + imageUris.size());
         }
     }
     /*------------------------------------------------------------------------------------------------------
