@@ -255,10 +255,9 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         selectedAdapter.setItems(imageUris);
         selectedRecyclerView.setAdapter(selectedAdapter);
 
-        // A preloaded selection hides the empty placeholder and shows its count.
+        // A preloaded selection hides the empty placeholder.
         if (imageUris.size() >= 1) {
             selectedEmptyText.setVisibility(View.GONE);
-            totalImagesText.setText("" + imageUris.size());
         }
     }
     /*------------------------------------------------------------------------------------------------------

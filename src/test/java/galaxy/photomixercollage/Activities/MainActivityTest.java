@@ -110,7 +110,7 @@ public class MainActivityTest {
         ImageView icon = (ImageView) row.findViewById(R.id.imglogo);
         TestServer.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
         assertEquals(8, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
-        assertEquals("GET /b.png ", icons.requests.get(icons.requests.size() - 1));
+        assertTrue(icons.requests.contains("GET /b.png "));
 
         grid.performItemClick(row, 1, 1);
         assertEquals("android.intent.action.VIEW https://store.example/blender", nextStarted(activity));

@@ -239,7 +239,6 @@ public class ImagePickerActivityTest {
     public void aKeptSelectionIsShownAndTheSavedOneWinsOverTheIntentsOnRecreate() {
         ImagePickerActivity picker = open(uri(0), uri(1));
         assertEquals(2, ((ViewGroup) picker.findViewById(R.id.rc_selected_photos)).getChildCount());
-        assertEquals("2", text(picker, R.id.tv_total_img));
         assertEquals(View.GONE, picker.findViewById(R.id.selected_photos_empty).getVisibility());
         tap(grid(picker), 2);
         controller.recreate();
