@@ -117,7 +117,8 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:{
-                // An empty result is a cancelled request, e.g. the second of a launch while the first is pending.
+                // An empty result is a cancelled request, e.g. the second of a launch while the first
+                // is still pending.
                 if (grantResults.length == 0) break;
                 // A denial is requested again for as long as read access is still missing.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
