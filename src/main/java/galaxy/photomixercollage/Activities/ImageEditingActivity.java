@@ -242,7 +242,7 @@ public class ImageEditingActivity
             for (int w = 0; (w < grid.length) && (takenBottom == 0); w++) {
                 if (grid[w][h] != marginColor) {
                     Log.e("MBot 2", "Pixel found @" + h);
-                    bot = bitmap.getHeight() - h;
+                    bot = bitmap.getHeight() - h - 1;
                     takenBottom = 1;
                     break;
                 }
@@ -268,7 +268,7 @@ public class ImageEditingActivity
             for (int h = 0; (h < grid[0].length) && (takenRight == 0); h++) {
                 if (grid[x][h] != marginColor) {
                     Log.e("MRight 2", "Pixel found @" + x);
-                    rightMargin = bitmap.getWidth() - x;
+                    rightMargin = bitmap.getWidth() - x - 1;
                     takenRight = 1;
                     break;
                 }
