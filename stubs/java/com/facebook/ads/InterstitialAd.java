@@ -19,7 +19,7 @@ public class InterstitialAd implements Ad {
 
     /** Same as setAdListener. */
     public void a(InterstitialAdListener listener) {
-        this.listener = listener;
+        setAdListener(listener);
     }
 
     /** Loads an ad; it never fills. */
