@@ -13,7 +13,8 @@ import android.view.View;
 /**
  * A layer covering its whole parent that draws one bitmap through a matrix. In edit mode it draws
  * a border, a delete handle at the top-left corner and a scale-and-turn handle at the bottom-right.
- * Touches off the bitmap and its handles fall through to the layers below.
+ * Touches off the bitmap and its handles fall through to the layers below, unseen by this layer's
+ * touch listener.
  */
 abstract class EditableView extends View {
     private static final int NONE = 0;
@@ -119,6 +120,18 @@ abstract class EditableView extends View {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        float[] c = corners();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !onBitmap(x, y)
+                && !(inEdit && (onHandle(x, y, c[0], c[1]) || onHandle(x, y, c[4], c[5])))) {
+            return false;
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
@@ -131,12 +144,10 @@ abstract class EditableView extends View {
                 }
                 if (inEdit && onHandle(x, y, c[4], c[5])) {
                     mode = TURN;
-                } else if (onBitmap(x, y)) {
+                } else {
                     mode = DRAG;
                     notifySelect();
                     bringToFront();
-                } else {
-                    return false;
                 }
                 break;
 

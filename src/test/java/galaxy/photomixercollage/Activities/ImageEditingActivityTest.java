@@ -44,8 +44,12 @@ public class ImageEditingActivityTest {
     File first;
 
     static File png(String name, int color) throws Exception {
+        return png(name, color, 200, 200);
+    }
+
+    static File png(String name, int color, int width, int height) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         try (FileOutputStream o = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -138,6 +142,24 @@ public class ImageEditingActivityTest {
         touch(layers, x, y - r, x, y - r);
         assertEquals(1, layers.getChildCount());
         assertEquals(Arrays.asList(bottom), a.imageLayers);
+    }
+
+    @Test
+    public void aTouchIsSeenOnlyByTheTopmostLayerUnderIt() throws Exception {
+        // a wide layer under two tall ones: they cross at the centre only
+        a = open(Uri.parse(png("w.png", Color.YELLOW, 400, 100).getPath()), Uri.parse(png("t.png", Color.CYAN, 100, 400).getPath()),
+                Uri.parse(png("u.png", Color.BLUE, 100, 400).getPath()));
+        FrameLayout layers = a.findViewById(R.id.fl_Images);
+        View[] order = {layers.getChildAt(0), layers.getChildAt(1), layers.getChildAt(2)};
+        View container = a.findViewById(R.id.fl_Container);
+        touch(container, 1, 1, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pixel(order[2], layers.getWidth() / 2f - layers.getHeight() / 16f - 9, layers.getHeight() / 4f));
+        assertArrayEquals(order, new View[] {layers.getChildAt(0), layers.getChildAt(1), layers.getChildAt(2)});
+        float x = layers.getWidth() * 0.7f;
+        touch(container, x, layers.getHeight() / 2f, x, layers.getHeight() / 2f);
+        assertSame(order[0], a.selectedSticker);
+        assertArrayEquals(new View[] {order[1], order[2], order[0]}, new View[] {layers.getChildAt(0), layers.getChildAt(1), layers.getChildAt(2)});
     }
 
     void panel(int otherButton, int other, int button, int list, int thirdSlot) {
