@@ -261,13 +261,22 @@ public class ImageEditingActivityTest {
     public void saveWritesTheNumberedPictureAndOpensSharing() {
         FrameLayout layers = a.findViewById(R.id.fl_Images);
         float r = Math.min(layers.getWidth(), layers.getHeight()) / 4f;
+        // the watermark's left middle, 4dp in from the bottom right corner: its translucent black
+        // darkens the yellow background there, and only there
+        Bitmap mark = BitmapFactory.decodeResource(a.getResources(), R.drawable.watermark);
+        int mx = layers.getWidth() - mark.getWidth();
+        int my = layers.getHeight() - 4 - mark.getHeight() / 2;
+        assertEquals(Color.YELLOW, pixel(a.findViewById(R.id.fl_Container), mx, my));
         click(a, R.id.iv_Save);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ivWaterMark).getVisibility());
+        assertEquals(Color.rgb(135, 135, 0), ImageEditingActivity.compositeBitmap.getPixel(mx, my));
+        assertEquals(Color.YELLOW, ImageEditingActivity.compositeBitmap.getPixel(mx - 8, my));
         // where the selected layer's delete handle was drawn
         assertEquals(Color.YELLOW, ImageEditingActivity.compositeBitmap.getPixel((int) (layers.getWidth() / 2f - r - 9), (int) (layers.getHeight() / 2f - r)));
         File saved = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName + "/Photo_Mixer_1.jpeg");
         assertEquals(saved.getAbsolutePath(), ImageEditingActivity.savedImagePath);
-        assertEquals(ImageEditingActivity.compositeBitmap.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        Bitmap file = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(ImageEditingActivity.compositeBitmap.getWidth(), file.getWidth());
+        assertEquals(135, Color.green(file.getPixel(mx, my)), 8);
         Intent scan = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE " + Uri.fromFile(saved), scan.getAction() + " " + scan.getData());
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
