@@ -248,6 +248,14 @@ public class ImageEditingActivityTest {
         d.findViewById(R.id.iv_done).performClick();
         assertFalse(d.isShowing());
         assertSame(a.selectedSticker, ((FrameLayout) a.findViewById(R.id.fl_Sticker)).getChildAt(0));
+        int oneLine = AppConfig.textBitmap.getHeight();
+        click(a, R.id.ll_Text);
+        shadowOf(Looper.getMainLooper()).idle();
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edittext)).setText("Hi\nHi");
+        d.findViewById(R.id.iv_done).performClick();
+        // the sticker is cropped to the glyphs, so the gap between the lines adds a little more
+        assertEquals(2.2, AppConfig.textBitmap.getHeight() / (float) oneLine, 0.5);
     }
 
     @Test
