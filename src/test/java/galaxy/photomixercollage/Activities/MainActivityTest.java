@@ -193,6 +193,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theBarsOverflowButtonOpensTheMenuAndPrivacyPolicyOpensTheWebPage() {
+        AppConfig.privacyLink = "https://policy.example/p";
+        MainActivity activity = launch();
+        java.util.ArrayList<View> overflow = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(overflow, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(overflow.get(0).isShown());
+        overflow.get(0).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        android.widget.ListPopupWindow menu = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        String titles = "";
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            titles += ((android.view.MenuItem) menu.getListView().getAdapter().getItem(i)).getTitle() + ";";
+        }
+        assertEquals("Rate Us;More Apps;Privacy Policy;Share;", titles);
+        menu.performItemClick(2);
+        assertEquals(WebActivity.class.getName(), nextStarted(activity));
+    }
+
+    @Test
     public void rateOpensTheStorePageOrToasts() {
         MainActivity activity = launch();
         shadowOf(activity).clickMenuItem(R.id.rate);
