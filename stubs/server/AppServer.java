@@ -5,6 +5,7 @@
 // "app <list> <name> <link> <icon>". GET /<list>/<n> answers the first n apps of that list as
 // {"ac_link", "privacy_link", "data": [{"application_name", "application_link", "icon"}]};
 // POST /device_token records the form's device_token; GET /device_token lists those recorded.
+// GET /icons/<icon> answers that icon's file from the folder "icons" beside the data file.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +26,10 @@ public class AppServer {
     static final Map<String, String> links = new HashMap<>();
     static final Map<String, List<String[]>> lists = new HashMap<>();
     static final List<String> tokens = new ArrayList<>();
+    static Path icons;
 
     public static void main(String[] args) throws IOException {
+        icons = Paths.get(args[0]).resolveSibling("icons");
         for (String line : Files.readAllLines(Paths.get(args[0]), StandardCharsets.UTF_8)) {
             String[] f = line.split("\t");
             if (f.length == 5 && f[0].equals("app")) {
@@ -60,6 +64,10 @@ public class AppServer {
             }
             return;
         }
+        if (path[0].equals("icons") && path.length == 2 && Files.isRegularFile(icons.resolve(path[1]))) {
+            reply(exchange, 200, Files.readAllBytes(icons.resolve(path[1])));
+            return;
+        }
         List<String[]> apps = lists.get(path[0]);
         if (apps == null) {
             reply(exchange, 404, "no such list");
@@ -82,7 +90,10 @@ public class AppServer {
     }
 
     static void reply(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, code, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -35,6 +35,10 @@ public class Start {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity shown = next == null ? splash
                 : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 20; i++) { // 2 s for the app list and its icons to arrive from the app server
+            Thread.sleep(100);
+            shadowOf(shown.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("On screen: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
