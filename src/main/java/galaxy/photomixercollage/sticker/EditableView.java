@@ -121,12 +121,13 @@ abstract class EditableView extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
-        float[] c = corners();
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !onBitmap(x, y)
-                && !(inEdit && (onHandle(x, y, c[0], c[1]) || onHandle(x, y, c[4], c[5])))) {
-            return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            float x = event.getX();
+            float y = event.getY();
+            float[] c = corners();
+            if (!onBitmap(x, y) && !(inEdit && (onHandle(x, y, c[0], c[1]) || onHandle(x, y, c[4], c[5])))) {
+                return false;
+            }
         }
         return super.dispatchTouchEvent(event);
     }
