@@ -207,11 +207,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         File f = new File(this.getExternalCacheDir() + "/" + "image.png");
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -389,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.share:
-                // Sharing needs only read access. A denial is retried through request code 5.
+                // Sharing needs only read access, asked for through request code 5.
                 if (Build.VERSION.SDK_INT >= 23) {
                     int hasStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
@@ -453,11 +451,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             case 5: {
-                // As long as read access stays denied, it is requested again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A denial is not requested again: the next Share asks once more. An empty
+                // grantResults, as from a cancelled request, does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.shareImage();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                    Toast.makeText(this, "Storage Permission required for this app", Toast.LENGTH_SHORT).show();
                 }
             }
         }

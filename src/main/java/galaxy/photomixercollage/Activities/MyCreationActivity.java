@@ -26,6 +26,8 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
     private TextView noImageText;
     private ImageView backButton;
     private com.facebook.ads.l adView;
+    // Set once read access is denied, so that a resume does not ask again.
+    private boolean permissionDenied;
     
     /**
      * Both branches fill the list; only the banner depends on the network.
@@ -77,7 +79,7 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
             int hasStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if(hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 scanImageFolder();
-            } else if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
+            } else if (!permissionDenied) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},5);
             }
         } else {
@@ -120,11 +122,11 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
                 // An empty result is a cancelled request, e.g. the second of a launch while the first
                 // is still pending.
                 if (grantResults.length == 0) break;
-                // A denial is requested again for as long as read access is still missing.
+                // A denial is not requested again while this screen lives.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.scanImageFolder();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                    permissionDenied = true;
                 }
             }
         }

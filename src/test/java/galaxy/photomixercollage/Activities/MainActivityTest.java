@@ -259,6 +259,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDeniedOrCancelledShareIsNotAskedAgain() {
+        MainActivity activity = launch();
+        shadowOf(activity).clickMenuItem(R.id.share);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals("Storage Permission required for this app", ShadowToast.getTextOfLatestToast());
+        activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+        assertEquals(asked, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
     public void backGoesToExitOnlineAndNeedsTwoPressesWithin2sOffline() {
         MainActivity activity = launch();
         activity.onBackPressed();

@@ -89,6 +89,10 @@ public class MyCreationActivityTest {
         assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoImageFound).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridview).getVisibility());
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(5, new String[]{READ}, new int[]{-1});
+        controller.resume().pause();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(READ);
         activity.onRequestPermissionsResult(5, new String[]{READ}, new int[]{0});
