@@ -109,10 +109,10 @@ public class GCMNotificationIntentService extends IntentService {
                     bq bigPic = new bq();
                     bigPic.a(bundle.getString("message"));
                     Bitmap mIcon11 = null;
-                    try {
-                        // A blocking download, acceptable here because this runs on the service
-                        // worker thread.
-                        mIcon11 = BitmapFactory.decodeStream((InputStream) new URL(bundle.getString("image_url")).getContent());
+                    // A blocking download, acceptable here because this runs on the service
+                    // worker thread.
+                    try (InputStream in = (InputStream) new URL(bundle.getString("image_url")).getContent()) {
+                        mIcon11 = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

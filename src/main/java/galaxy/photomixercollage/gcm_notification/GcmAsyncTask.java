@@ -12,6 +12,8 @@ import galaxy.photomixercollage.network.ServerRequest;
  */
 class GcmAsyncTask extends AsyncTask<String, Void, Void> implements ResponseCallback {
     final Context context;
+    /** Set when the server has answered with success. */
+    boolean sent;
 
     GcmAsyncTask(Context context) {
         this.context = context;
@@ -25,6 +27,7 @@ class GcmAsyncTask extends AsyncTask<String, Void, Void> implements ResponseCall
 
     @Override
     public void onResponse(int code, String response) {
+        sent = true;
         Log.i("GcmAsyncTask", "token sent: " + code);
     }
 

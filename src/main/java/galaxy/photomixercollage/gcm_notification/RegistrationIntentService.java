@@ -29,7 +29,8 @@ public class RegistrationIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         try {
-            // A stored token is reused; a new one is requested only when "device_token" is absent.
+            // A stored token is reused; a new one is requested only when "device_token" is absent,
+            // as after a token refresh, and is marked not sent ("gm" "0").
             String loginType = sharedPreferences.getString("device_token", null);
             AppDataStore.deviceToken = loginType;
             if (loginType == null) {
@@ -39,11 +40,12 @@ public class RegistrationIntentService extends IntentService {
                                 "GCM", null);
                 sharedPreferences.edit().putString("device_token", loginType).apply();
                 AppDataStore.deviceToken = loginType;
+                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("gm", "0").commit();
             }
             handleToken(loginType);
-            // Set only after handleToken returns without throwing; any exception on the way marks
-            // it false.
-            sharedPreferences.edit().putBoolean("sentTokenToServer", true).apply();
+            // True only once the server has taken the token ("gm" is "1"); any exception on the
+            // way marks it false.
+            sharedPreferences.edit().putBoolean("sentTokenToServer", gmState.equals("1")).apply();
         } catch (Exception e) {
             sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         }
@@ -75,12 +77,15 @@ public class RegistrationIntentService extends IntentService {
             try {
                 if (gmState.equals("0")) {
                     GcmAsyncTask gCmAsyncTask = new GcmAsyncTask(getApplicationContext());
-                    gCmAsyncTask.execute(gcmToken);
-                    // gm becomes "1" as soon as the task is started, not when it finishes, so
-                    // later runs skip the upload however that task ends.
-                    editor = preferences.edit();
-                    editor.putString("gm", String.valueOf("1"));
-                    editor.commit();
+                    gCmAsyncTask.execute(gcmToken).get();
+                    // gm becomes "1" only when the server has taken the token, so a failed upload
+                    // is tried again on a later run.
+                    if (gCmAsyncTask.sent) {
+                        editor = preferences.edit();
+                        editor.putString("gm", String.valueOf("1"));
+                        editor.commit();
+                        gmState = "1";
+                    }
                 }
             } catch (Exception e) {
             }

@@ -49,7 +49,14 @@ public class GcmTest {
     @Before
     public void setUp() throws Exception {
         AppDataStore.deviceToken = null;
-        server = new TestServer(404, new byte[0]);
+        serve(200);
+    }
+
+    void serve(int code) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new TestServer(code, new byte[0]);
         ServerRequest.serverUrl = server.url();
     }
 
@@ -101,28 +108,42 @@ public class GcmTest {
     }
 
     @Test
-    public void theTokenIsSentOnceOnlineAndOfflineLeftForALaterRun() throws Exception {
+    public void theTokenIsSentOnceOnlineAndOfflineOrFailedLeftForALaterRun() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         SharedPreferences flags = app.getSharedPreferences(app.getPackageName(), 0);
         shadowOf(cm).setActiveNetworkInfo(null);
         register(new Intent());
         assertEquals("0", flags.getString("gm", null));
+        assertFalse(prefs.getBoolean("sentTokenToServer", true));
         shadowOf(cm).setActiveNetworkInfo(network);
+        serve(404);
         register(new Intent());
-        TestServer.waitFor(() -> server.requests.size() > 0);
+        assertEquals(1, server.requests.size());
+        assertEquals("0", flags.getString("gm", null));
+        assertFalse(prefs.getBoolean("sentTokenToServer", true));
+        serve(200);
+        register(new Intent());
         assertEquals("POST /device_token device_token=" + prefs.getString("device_token", null) + "&package=galaxy.photomixercollage",
                 server.requests.get(0));
         assertEquals("1", flags.getString("gm", null));
+        assertTrue(prefs.getBoolean("sentTokenToServer", false));
         register(new Intent());
         Thread.sleep(300);
         assertEquals(1, server.requests.size());
     }
 
     @Test
-    public void aRefreshedTokenStartsTheRegistrationAgain() {
+    public void aRefreshedTokenIsFetchedAndSentAgain() {
+        prefs.edit().putString("device_token", "stale").commit();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("gm", "1").commit();
         Robolectric.buildService(InstanceIdListenerService.class).create().startCommand(0, 1);
-        assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        register(started);
+        String token = app.getSharedPreferences("com.google.android.gms.iid", 0).getString("token", null);
+        assertEquals(token, prefs.getString("device_token", null));
+        assertEquals("POST /device_token device_token=" + token + "&package=galaxy.photomixercollage", server.requests.get(0));
     }
 
     @Test
