@@ -376,9 +376,10 @@ public class ImageEditingActivity
 
     /**
      * The file counter is stored in preferences and incremented before use, so the first save is
-     * Photo_Mixer_1.jpeg and names do not repeat across runs. Errors are printed and not rethrown.
+     * Photo_Mixer_1.jpeg and names do not repeat across runs. Errors are printed and not rethrown;
+     * the result tells whether the file was written.
      */
-    private void saveBitmap(Bitmap bitmap)
+    private boolean saveBitmap(Bitmap bitmap)
     {
         Log.v("TAG", "saveImageInCache is called");
         File storageDir = Environment.getExternalStorageDirectory();
@@ -396,21 +397,21 @@ public class ImageEditingActivity
         savedImagePath = storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
         Log.d("cache uri=", imageaddcache);
 
-        try
+        try (OutputStream out = new FileOutputStream(file))
         {
-            OutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) return false;
             out.flush();
-            out.close();
             // The media scan broadcast makes the new file visible to gallery apps.
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
+            return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -435,8 +436,8 @@ public class ImageEditingActivity
             colors.add(Integer.valueOf(hsvToColor(k, 1.0F, 0.75F)));
         }
         // grey scale from black to white
-        for (float f = 0.0F; f <= 1.0F; f += 0.1F) {
-            colors.add(Integer.valueOf(hsvToColor(0.0F, 0.0F, f)));
+        for (int g = 0; g <= 10; g++) {
+            colors.add(Integer.valueOf(hsvToColor(0.0F, 0.0F, g / 10.0F)));
         }
         return colors;
     }
@@ -647,7 +648,10 @@ public class ImageEditingActivity
     private void saveAndShare()
     {
         compositeBitmap = getBitmapFromView(containerLayout);
-        saveBitmap(compositeBitmap);
+        if (!saveBitmap(compositeBitmap)) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         startActivity(intent);
     }

@@ -290,6 +290,12 @@ public class ImageEditingActivityTest {
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a, R.id.iv_Save);
         assertTrue(new File(saved.getParent(), "Photo_Mixer_2.jpeg").exists());
+        shadowOf(a).getNextStartedActivity();
+        // a folder in the way of the third file: nothing is written, so sharing does not open
+        new File(saved.getParent(), "Photo_Mixer_3.jpeg").mkdir();
+        click(a, R.id.iv_Save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
