@@ -129,7 +129,6 @@ public class GcmTest {
         assertEquals("1", flags.getString("gm", null));
         assertTrue(prefs.getBoolean("sentTokenToServer", false));
         register(new Intent());
-        Thread.sleep(300);
         assertEquals(1, server.requests.size());
     }
 
