@@ -5,8 +5,8 @@ public interface AdListener {
     void onError(Ad ad, AdError adError);
 
     /** Called when the ad has loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /** Called when the ad is clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

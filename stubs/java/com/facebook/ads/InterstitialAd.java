@@ -17,22 +17,17 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Same as setAdListener. */
-    public void a(InterstitialAdListener listener) {
-        setAdListener(listener);
-    }
-
     /** Loads an ad; it never fills. */
-    public void a() {
+    public void loadAd() {
         loadRequested = true;
     }
 
     /** Whether an ad has loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void c() {
+    public void show() {
     }
 }

@@ -3,8 +3,8 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
     /** Called when the interstitial is displayed. */
-    void c(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     /** Called when the interstitial is dismissed. */
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Common parent activity that only adds the f().c() call after super.onCreate.
+ * Common parent activity that only adds the getSupportActionBar().hide() call after super.onCreate.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().c();
+        getSupportActionBar().hide();
 
     }
 }

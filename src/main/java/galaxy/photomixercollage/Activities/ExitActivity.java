@@ -66,7 +66,7 @@ public class ExitActivity extends android.support.v7.app.AppCompatActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_exit);
-    f().c();
+    getSupportActionBar().hide();
     this.appGrid = ((GridView)findViewById(R.id.gvAppList));
     // Reuses the static list across visits. Only an empty list triggers a reload.
     if (AppDataStore.exitNames.size() > 0) {

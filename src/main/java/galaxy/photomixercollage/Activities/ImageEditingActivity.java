@@ -669,7 +669,7 @@ public class ImageEditingActivity
     {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(this);
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -713,10 +713,10 @@ public class ImageEditingActivity
     }
 
     @Override
-    public void a(Ad ad)
+    public void onAdLoaded(Ad ad)
     {
-        if ((interstitialAd != null) && (interstitialAd.b())) {
-            interstitialAd.c();
+        if ((interstitialAd != null) && (interstitialAd.isAdLoaded())) {
+            interstitialAd.show();
         }
     }
 
@@ -766,17 +766,17 @@ public class ImageEditingActivity
     }
 
     @Override
-    public void b(Ad ad)
+    public void onAdClicked(Ad ad)
     {
     }
 
     @Override
-    public void c(Ad ad)
+    public void onInterstitialDisplayed(Ad ad)
     {
     }
 
     @Override
-    public void d(Ad ad)
+    public void onInterstitialDismissed(Ad ad)
     {
     }
 
@@ -1026,7 +1026,7 @@ public class ImageEditingActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        f().c();
+        getSupportActionBar().hide();
         ImageEditingActivity.selectedImageUris = ImagePickerActivity.imageUris;
         initViews();
     }

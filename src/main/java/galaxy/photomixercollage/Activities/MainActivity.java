@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import galaxy.photomixercollage.R;
 import galaxy.photomixercollage.adapters.AppListAdapter;
@@ -60,10 +60,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout extraLayout;
     GridView moreAppsGrid;
     private LinearLayout listTitleLayout;
-    com.facebook.ads.w nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
 
     private LinearLayout bannerLayout;
-    private com.google.android.gms.ads.j interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private AppNameHolder gcmHelper;
     private BroadcastReceiver registrationReceiver;
     private boolean firstRun;
@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * receives.
      */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.a.t(this)
-                .b(message)
-                .a("OK", listener)
-                .b("Cancel", listener)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("OK", listener)
+                .setNegativeButton("Cancel", listener)
+                .create()
                 .show();
     }
 
@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadNativeAd() {
-        this.nativeAd = new com.facebook.ads.w(this, this.getResources().getString(R.string.native_fb));
-        this.nativeAd.a(new ZNativeAdListener(this));
-        this.nativeAd.a();
+        this.nativeAd = new com.facebook.ads.NativeAd(this, this.getResources().getString(R.string.native_fb));
+        this.nativeAd.setAdListener(new ZNativeAdListener(this));
+        this.nativeAd.loadAd();
     }
 
     private void bindViews() {
@@ -130,19 +130,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Each call builds a new instance and replaces the previous one in interstitialAd.
      */
     private void loadInterstitialAd() {
-        this.interstitialAd = new com.google.android.gms.ads.j(this);
-        this.interstitialAd.a(this.getString(R.string.interstitial_full_screen));
-        d_2 req = new com.google.android.gms.ads.f().a();
-        this.interstitialAd.a(req);
-        this.interstitialAd.a(new MainAdListener(this));
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(this.getString(R.string.interstitial_full_screen));
+        AdRequest req = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(req);
+        this.interstitialAd.setAdListener(new MainAdListener(this));
     }
 
     /**
      * loadInterstitialAd must have run first, because interstitialAd starts out null.
      */
     final void showInterstitialAd() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 
@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     final boolean checkStoragePermissions() {
         boolean success = true;
-        final int grantedRead = a_2.a(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        final int grantedWrite = a_2.a(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final int grantedCamera = a_2.a(MainActivity.this, android.Manifest.permission.CAMERA);
+        final int grantedRead = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        final int grantedWrite = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int grantedCamera = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.CAMERA);
         List<String> permissionsNeeded = new ArrayList<>();
         if (grantedCamera != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(android.Manifest.permission.CAMERA);
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!permissionsNeeded.isEmpty()) {
             success = false;
-            android.support.v4.app.a.a(MainActivity.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 4);
+            android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 4);
         }
         return success;
     }
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
-        f().b();
+        getSupportActionBar().show();
         // Defaults to true, so the first launch resets fileCount to 0 and clears the flag for
         // later launches.
         this.firstRun = PrefsHelper.getBoolean(this.getApplicationContext(), "FirstChecked", true);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             PrefsHelper.putBoolean(this.getApplicationContext(), "FirstChecked", false);
             PrefsHelper.putInt(this.getApplicationContext(), "fileCount", 0);
         }
-        com.facebook.ads.j.a(this.getString(R.string.device_id));
+        com.facebook.ads.AdSettings.addTestDevice(this.getString(R.string.device_id));
         this.bindViews();
         this.initServices();
         this.setupMoreApps();
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         // Pairs with the registration in onResume, so the receiver is not left registered while
         // paused.
-        android.support.v4.b.o.a(this).a(this.registrationReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.registrationReceiver);
         super.onPause();
     }
 
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Log.d(MainActivity.this.logTag, "Some permissions are not granted ask again ");
                         // The settings toast appears only when neither storage rationale would
                         // show and camera is still denied. Any other denial gets the dialog.
-                        if (!android.support.v4.app.a.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) && !android.support.v4.app.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 && perms.get(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(MainActivity.this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                         } else {
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // The action string must match the one the registration broadcast is sent with.
-        android.support.v4.b.o.a(this).a(this.registrationReceiver, new IntentFilter("registrationComplete"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.registrationReceiver, new IntentFilter("registrationComplete"));
     }
 
 }

@@ -3,7 +3,7 @@ package galaxy.photomixercollage.Activities;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad callback that resumes MainActivity through showInterstitialAd when a() fires.
+ * Ad callback that resumes MainActivity through showInterstitialAd when onAdLoaded() fires.
  */
 class MainAdListener extends AdListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         this.activity.showInterstitialAd();
     }
 

@@ -25,7 +25,7 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
     private ListView imageList;
     private TextView noImageText;
     private ImageView backButton;
-    private com.facebook.ads.l adView;
+    private com.facebook.ads.AdView adView;
     // Set once read access is denied, so that a resume does not ask again.
     private boolean permissionDenied;
     
@@ -36,9 +36,9 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
         RelativeLayout adContainer = (RelativeLayout) this.findViewById(R.id.adViewContainer_Banner);
         if (isNetworkAvailable()) {
             adContainer.setVisibility(View.VISIBLE);
-            this.adView = new com.facebook.ads.l(this, this.getString(R.string.fb_Banner), com.facebook.ads.k.BANNER_320_50);
+            this.adView = new com.facebook.ads.AdView(this, this.getString(R.string.fb_Banner), com.facebook.ads.AdSize.BANNER_320_50);
             adContainer.addView(this.adView);
-            this.adView.a();
+            this.adView.loadAd();
             populateList();
         }else {
             adContainer.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_my_creation);
-        f().c();
+        getSupportActionBar().hide();
         setupBanner();
     }
 

@@ -133,7 +133,7 @@ public class ShareActivity extends android.support.v7.app.AppCompatActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_share);
-        f().c();
+        getSupportActionBar().hide();
         initViews();
     }
 }

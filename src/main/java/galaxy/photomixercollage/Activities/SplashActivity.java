@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        f().c();
+        getSupportActionBar().hide();
 
         appImage = (ImageView) findViewById(R.id.iv_AppImage);
         Animation blinkAnimation = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.blink);

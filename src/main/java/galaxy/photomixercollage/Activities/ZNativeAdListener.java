@@ -22,12 +22,12 @@ class ZNativeAdListener implements AdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d(this.activity.logTag, "native ad loaded");
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         Log.d(this.activity.logTag, "native ad clicked");
     }
 }

@@ -13,9 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bq;
-import android.support.v4.app.br;
-import android.support.v4.app.bs;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import galaxy.photomixercollage.Activities.ExitActivity;
@@ -61,26 +59,26 @@ public class GCMNotificationIntentService extends IntentService {
                     // intent matching an existing one updates that one's extras instead of adding
                     // a new one.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    bs mBuilder = new bs(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
                     Notification notification = mBuilder
-                            .a(R.mipmap.appicon)
-                            .c(getString(R.string.app_name))
-                            .a(0L)
-                            .a(true)
-                            .a(getString(R.string.app_name))
-                            .a(new br().a(bundle.getString("message")))
-                            .a(pendingIntent)
-                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .b(bundle.getString("message"))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .a(BitmapFactory.decodeResource(this.getApplicationContext()
+                            .setSmallIcon(R.mipmap.appicon)
+                            .setTicker(getString(R.string.app_name))
+                            .setWhen(0L)
+                            .setAutoCancel(true)
+                            .setContentTitle(getString(R.string.app_name))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("message")))
+                            .setContentIntent(pendingIntent)
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setContentText(bundle.getString("message"))
+                            .setColor(getResources().getColor(R.color.colorPrimary))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getApplicationContext()
                                     .getResources(), R.mipmap.appicon))
-                            .a();
+                            .build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
                     else
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
 
                     // Plain assignment replaces every flag already on the notification with
                     // FLAG_AUTO_CANCEL alone, so a tap dismisses it.
@@ -106,8 +104,8 @@ public class GCMNotificationIntentService extends IntentService {
                         Log.v("TAG_IMAGE",""+bundle.getString("message"));
                         Log.v("TAG_IMAGE",""+bundle.getString("image_url"));
                         Log.v("TAG_IMAGE",""+bundle.getString("play_link"));
-                    bq bigPic = new bq();
-                    bigPic.a(bundle.getString("message"));
+                    NotificationCompat.BigPictureStyle bigPic = new NotificationCompat.BigPictureStyle();
+                    bigPic.setSummaryText(bundle.getString("message"));
                     Bitmap mIcon11 = null;
                     // A blocking download, acceptable here because this runs on the service
                     // worker thread.
@@ -118,7 +116,7 @@ public class GCMNotificationIntentService extends IntentService {
                     }
                     // If the download failed, mIcon11 is still null and the notification is posted
                     // anyway.
-                    bigPic.a(mIcon11);
+                    bigPic.bigPicture(mIcon11);
 
                     notificationManager = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -127,26 +125,26 @@ public class GCMNotificationIntentService extends IntentService {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(link));
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), i, PendingIntent.FLAG_UPDATE_CURRENT);
-                    bs mBuilder = new bs(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                     Notification notification = mBuilder
-                            .a(R.mipmap.appicon)
-                            .c(getString(R.string.app_name))
-                            .a(0L)
-                            .a(true)
-                            .a(getString(R.string.app_name))
-                            .a(new br().a(bundle.getString("message")))
-                            .a(pendingIntent)
-                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .b(bundle.getString("message"))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .a(BitmapFactory.decodeResource(this.getApplicationContext()
+                            .setSmallIcon(R.mipmap.appicon)
+                            .setTicker(getString(R.string.app_name))
+                            .setWhen(0L)
+                            .setAutoCancel(true)
+                            .setContentTitle(getString(R.string.app_name))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("message")))
+                            .setContentIntent(pendingIntent)
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setContentText(bundle.getString("message"))
+                            .setColor(getResources().getColor(R.color.colorPrimary))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getApplicationContext()
                                     .getResources(), R.mipmap.appicon))
-                            .a(bigPic)
-                            .a();
+                            .setStyle(bigPic)
+                            .build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
                     else
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
 
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -169,25 +167,25 @@ public class GCMNotificationIntentService extends IntentService {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(link));
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 100), i, PendingIntent.FLAG_UPDATE_CURRENT);
-                    bs mBuilder = new bs(context);
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                     Notification notification = mBuilder
-                            .a(R.mipmap.appicon)
-                            .c(getString(R.string.app_name))
-                            .a(0L)
-                            .a(true)
-                            .a(getString(R.string.app_name))
-                            .a(new br().a(bundle.getString("message")))
-                            .a(pendingIntent)
-                            .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .b(bundle.getString("message"))
-                            .b(getResources().getColor(R.color.colorPrimary))
-                            .a(BitmapFactory.decodeResource(this.getApplicationContext()
+                            .setSmallIcon(R.mipmap.appicon)
+                            .setTicker(getString(R.string.app_name))
+                            .setWhen(0L)
+                            .setAutoCancel(true)
+                            .setContentTitle(getString(R.string.app_name))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("message")))
+                            .setContentIntent(pendingIntent)
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setContentText(bundle.getString("message"))
+                            .setColor(getResources().getColor(R.color.colorPrimary))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getApplicationContext()
                                     .getResources(), R.mipmap.appicon))
-                            .a();
+                            .build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
                     else
-                        mBuilder.a(R.mipmap.appicon);
+                        mBuilder.setSmallIcon(R.mipmap.appicon);
 
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -207,7 +205,7 @@ public class GCMNotificationIntentService extends IntentService {
 
         Bundle extras = intent.getExtras();
 
-        com.google.android.gms.b.a.a(this).a(intent);
+        com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
 
         // An empty bundle posts nothing. handleMessage catches its own failures, so the log line
@@ -217,6 +215,6 @@ public class GCMNotificationIntentService extends IntentService {
 
             Log.i("GCMIntentService", "Received: " + extras.toString());
         }
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

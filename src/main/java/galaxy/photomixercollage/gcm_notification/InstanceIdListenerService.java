@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 /**
- * Its only job is to rerun RegistrationIntentService when b() is invoked, with the stale token
+ * Its only job is to rerun RegistrationIntentService when onTokenRefresh() is invoked, with the stale token
  * dropped so that a new one is fetched and sent.
  */
-public class InstanceIdListenerService extends com.google.android.gms.iid.b {
+public class InstanceIdListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
     @Override
-    public void b() {
+    public void onTokenRefresh() {
         // token refreshed: register again
         PreferenceManager.getDefaultSharedPreferences(this).edit().remove("device_token").commit();
 

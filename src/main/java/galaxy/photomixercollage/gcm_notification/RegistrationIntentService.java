@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 
 import galaxy.photomixercollage.R;
 import galaxy.photomixercollage.network.AppDataStore;
@@ -34,9 +34,9 @@ public class RegistrationIntentService extends IntentService {
             String loginType = sharedPreferences.getString("device_token", null);
             AppDataStore.deviceToken = loginType;
             if (loginType == null) {
-                com.google.android.gms.iid.a instanceID = com.google.android.gms.iid.a.c(this);
+                com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(this);
                 loginType = instanceID
-                        .a(getString(R.string.gcm_defaultSenderId),
+                        .getToken(getString(R.string.gcm_defaultSenderId),
                                 "GCM", null);
                 sharedPreferences.edit().putString("device_token", loginType).apply();
                 AppDataStore.deviceToken = loginType;
@@ -52,7 +52,7 @@ public class RegistrationIntentService extends IntentService {
         // Sent on success and failure alike, so receivers must read sentTokenToServer to know
         // which.
         Intent registrationComplete = new Intent("registrationComplete");
-        o.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void handleToken(String gcmToken) {

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.commonsware.cwac.camera.a;
+import com.commonsware.cwac.camera.CameraHost;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import galaxy.photomixercollage.Activities.ImageEditingActivity;
 import galaxy.photomixercollage.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Picker screen: tabbed pages to choose from plus a horizontal strip of chosen images. The
  * selection is kept in the static imageUris list.
  */
-public class ImagePickerActivity extends android.support.v7.app.AppCompatActivity implements com.commonsware.cwac.camera.d, com.facebook.ads.InterstitialAdListener {
+public class ImagePickerActivity extends android.support.v7.app.AppCompatActivity implements com.commonsware.cwac.camera.CameraHostProvider, com.facebook.ads.InterstitialAdListener {
     public static PickerCameraHost cameraHost;
     /**
      * Static, so every instance and the static helpers work on one list; loadImageUris replaces it
@@ -118,8 +118,8 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         // Offline, the banner is hidden rather than left as an empty slot.
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new com.google.android.gms.ads.f().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -127,8 +127,8 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
 
     final void loadInterstitialAd() {
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_interstitial));
-        interstitialAd.a(this);
-        interstitialAd.a();
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         // throws.
         requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
-        f().c();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.picker_activity_main_pp);
 
@@ -226,13 +226,13 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         // accentColor is used as a color resource id. 0, the default, means unset and leaves the
         // layout colors.
         if (config.getAccentColor() > 0) {
-            selectedTitleText.setBackgroundColor(android.support.v4.b.a_2.c(this, config.getAccentColor()));
-            selectedEmptyText.setTextColor(android.support.v4.b.a_2.c(this, config.getAccentColor()));
+            selectedTitleText.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, config.getAccentColor()));
+            selectedEmptyText.setTextColor(android.support.v4.content.ContextCompat.getColor(this, config.getAccentColor()));
         }
     }
 
     private void setupViewPager() {
-        pagerAdapter = new PickerPagerAdapter(ImagePickerActivity.this, e());
+        pagerAdapter = new PickerPagerAdapter(ImagePickerActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -293,7 +293,7 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
       --------------------------------------  Add image -------------------------------------------------
 ---------------------------------------------------------------------------------------------------- */
     @Override
-    public a a() {
+    public CameraHost getCameraHost() {
         return cameraHost;
     }
 
@@ -372,25 +372,25 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
      --------------------------------------  Ads call backs over-ridden -------------------------------------------------
     ---------------------------------------------------------------------------------------------------- */
     @Override
-    public void d(com.facebook.ads.Ad ad) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.Ad ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.Ad ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.Ad ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         if (interstitialAd!=null) {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -405,12 +405,12 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
     }
 
     public ImagePickerFragment getFirstPage() {
-        // Returns null until the pager adapter exists and b() reports at least 2; page 0 is then
+        // Returns null until the pager adapter exists and getCount() reports at least 2; page 0 is then
         // cast to ImagePickerFragment.
-        if (pagerAdapter == null || pagerAdapter.b() < 2) {
+        if (pagerAdapter == null || pagerAdapter.getCount() < 2) {
             return null;
         }
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) pagerAdapter.a(0);
+        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) pagerAdapter.getItem(0);
         return imagePickerFragment;
     }
 

@@ -1,8 +1,8 @@
 package galaxy.photomixercollage.multiselect;
 
 /**
- * Camera host that ImagePickerActivity hands to the camera library through a(). PickerConfig
+ * Camera host that ImagePickerActivity hands to the camera library through getCameraHost(). PickerConfig
  * leaves the camera off, so there is no camera page and none is made.
  */
-public class PickerCameraHost implements com.commonsware.cwac.camera.a {
+public class PickerCameraHost implements com.commonsware.cwac.camera.CameraHost {
 }

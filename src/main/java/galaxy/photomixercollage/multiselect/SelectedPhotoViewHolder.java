@@ -1,12 +1,12 @@
 package galaxy.photomixercollage.multiselect;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import galaxy.photomixercollage.R;
 
-class SelectedPhotoViewHolder extends fk {
+class SelectedPhotoViewHolder extends RecyclerView.ViewHolder {
     ImageView photoView;
     ImageView closeButton;
     final SelectedPhotosAdapter adapter;

@@ -1,7 +1,7 @@
 package galaxy.photomixercollage.multiselect;
 
 import android.net.Uri;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class SelectedPhotosAdapter extends SelectAdapter<SelectedPhotoViewHolder
     }
 
     @Override
-    public void bindItem(fk holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((SelectedPhotoViewHolder) holder, position);
     }
 

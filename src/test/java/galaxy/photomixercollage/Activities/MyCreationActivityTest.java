@@ -237,7 +237,7 @@ public class MyCreationActivityTest {
     @Test
     public void theBannerLoadsOnlineAndIsGoneOffline() {
         View container = launch().findViewById(R.id.adViewContainer_Banner);
-        assertTrue(((com.facebook.ads.l) ((ViewGroup) container).getChildAt(0)).loadRequested);
+        assertTrue(((com.facebook.ads.AdView) ((ViewGroup) container).getChildAt(0)).loadRequested);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(View.GONE, launch().findViewById(R.id.adViewContainer_Banner).getVisibility());
     }

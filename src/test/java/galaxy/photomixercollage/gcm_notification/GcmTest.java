@@ -71,7 +71,7 @@ public class GcmTest {
     }
 
     void complete() {
-        android.support.v4.b.o.a(app).a(new Intent("registrationComplete"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("registrationComplete"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -16,10 +16,10 @@ public abstract class FragmentPagerAdapter {
     }
 
     /** The page at a position. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
     public CharSequence getPageTitle(int position) {
         return null;

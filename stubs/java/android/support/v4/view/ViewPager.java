@@ -29,8 +29,8 @@ public class ViewPager extends FrameLayout {
 
     public void setCurrentItem(int item) {
         currentItem = item;
-        if (adapter != null && item < adapter.b()) {
-            adapter.getFragmentManager().beginTransaction().replace(getId(), adapter.a(item)).commitAllowingStateLoss();
+        if (adapter != null && item < adapter.getCount()) {
+            adapter.getFragmentManager().beginTransaction().replace(getId(), adapter.getItem(item)).commitAllowingStateLoss();
         }
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the support library's AppCompatActivity: a plain framework Activity with the two
 // calls the app makes, the action bar handle and the fragment manager. Like the support bar, the
-// bar that f().b() shows belongs to the activity: where the window has no action bar, b() puts a
-// Toolbar above the content and makes it the activity's action bar (its overflow button opens the
-// options menu); c() hides the bar and the content takes its place.
+// bar that getSupportActionBar().show() shows belongs to the activity: where the window has no
+// action bar, show() puts a Toolbar above the content and makes it the activity's action bar (its
+// overflow button opens the options menu); hide() hides the bar and the content takes its place.
 package android.support.v7.app;
 
 import android.app.Activity;
@@ -14,17 +14,17 @@ import android.widget.Toolbar;
 public class AppCompatActivity extends Activity {
 
     /** The action bar handle. */
-    public Bar f() {
+    public Bar getSupportActionBar() {
         return new Bar();
     }
 
-    public FragmentManager e() {
+    public FragmentManager getSupportFragmentManager() {
         return getFragmentManager();
     }
 
     public class Bar {
 
-        public void b() {
+        public void show() {
             if (getActionBar() == null) {
                 Toolbar toolbar = new Toolbar(new ContextThemeWrapper(AppCompatActivity.this, android.R.style.ThemeOverlay_Material_Dark_ActionBar), null, android.R.attr.actionBarStyle);
                 ((ViewGroup) findViewById(android.R.id.content).getParent()).addView(toolbar, 0);
@@ -33,7 +33,7 @@ public class AppCompatActivity extends Activity {
             getActionBar().show();
         }
 
-        public void c() {
+        public void hide() {
             if (getActionBar() != null) {
                 getActionBar().hide();
             }

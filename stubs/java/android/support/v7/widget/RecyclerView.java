@@ -62,7 +62,7 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            fk holder = adapter.onCreateViewHolder(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, i);
             Rect offsets = new Rect();
             for (ItemDecoration decoration : decorations) {
@@ -75,7 +75,7 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public abstract static class Adapter<VH extends fk> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView host;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -88,6 +88,14 @@ public class RecyclerView extends LinearLayout {
             if (host != null) {
                 host.fill();
             }
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
     }
 

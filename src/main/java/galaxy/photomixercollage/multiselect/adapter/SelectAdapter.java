@@ -2,7 +2,6 @@ package galaxy.photomixercollage.multiselect.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fk;
 
 import java.util.ArrayList;
 
@@ -10,7 +9,7 @@ import java.util.ArrayList;
  * Base for list adapters over an ArrayList of items. Subclasses make the holders and bind each
  * item in bindItem.
  */
-public abstract class SelectAdapter<VH extends fk> extends RecyclerView.Adapter<VH> {
+public abstract class SelectAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final Context context;
     private ArrayList items = new ArrayList();
@@ -45,5 +44,5 @@ public abstract class SelectAdapter<VH extends fk> extends RecyclerView.Adapter<
         bindItem(holder, position);
     }
 
-    public abstract void bindItem(fk holder, int position);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, int position);
 }

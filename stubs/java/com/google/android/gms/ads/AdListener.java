@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when an ad has loaded; never, as ads never fill. */
-    public void a() {
+    public void onAdLoaded() {
     }
 }

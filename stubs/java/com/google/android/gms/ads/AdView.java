@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     /** The last request asked to load, null until one is. */
-    public d_2 request;
+    public AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -18,7 +18,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads an ad for the request; it never fills. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the support library's context compat helpers.
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.Context;
 
-public class a_2 {
+public class ContextCompat {
     /** Returns the permission state of the given permission for this app. */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 
     /** Returns the colour of the given resource id. */
-    public static int c(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return context.getColor(id);
     }
 }

@@ -3,22 +3,22 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class w implements Ad {
+public class NativeAd implements Ad {
     public final String placementId;
     public AdListener listener;
     /** Set once a load is asked for. */
     public boolean loadRequested;
 
-    public w(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad; it never fills. */
-    public void a() {
+    public void loadAd() {
         loadRequested = true;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for CWAC camera's host provider (the camera is not rebuilt).
 package com.commonsware.cwac.camera;
 
-public interface d {
+public interface CameraHostProvider {
     /** Returns the camera host. */
-    a a();
+    CameraHost getCameraHost();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the support library's wakeful broadcast receiver: starts a service while holding a
 // partial wake lock, which the service releases when its work is done.
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.SparseArray;
 
-public abstract class t extends BroadcastReceiver {
+public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
     private static final String EXTRA_ID = "android.support.content.wakelockid";
     private static final SparseArray<PowerManager.WakeLock> locks = new SparseArray<>();
     private static int nextId = 1;
 
-    /** Starts the service of the intent, holding a wake lock until a(Intent) is called for it. */
-    public static void a(Context context, Intent intent) {
+    /** Starts the service of the intent, holding a wake lock until completeWakefulIntent(Intent) is called for it. */
+    public static void startWakefulService(Context context, Intent intent) {
         synchronized (locks) {
             int id = nextId++;
             intent.putExtra(EXTRA_ID, id);
@@ -32,7 +32,7 @@ public abstract class t extends BroadcastReceiver {
     }
 
     /** Releases the wake lock taken for the intent; false when it had none. */
-    public static boolean a(Intent intent) {
+    public static boolean completeWakefulIntent(Intent intent) {
         int id = intent.getIntExtra(EXTRA_ID, 0);
         if (id == 0) {
             return false;

@@ -8,20 +8,20 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.UUID;
 
-public class a {
+public class InstanceID {
     private final SharedPreferences preferences;
 
-    private a(Context context) {
+    private InstanceID(Context context) {
         preferences = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
     }
 
     /** Returns the instance id of this app. */
-    public static a c(Context context) {
-        return new a(context.getApplicationContext());
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context.getApplicationContext());
     }
 
     /** Returns this install's token, made on the first call and kept after. */
-    public String a(String senderId, String scope, Bundle extras) throws IOException {
+    public String getToken(String senderId, String scope, Bundle extras) throws IOException {
         String token = preferences.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

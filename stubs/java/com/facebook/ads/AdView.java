@@ -4,20 +4,20 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class l extends FrameLayout implements Ad {
+public class AdView extends FrameLayout implements Ad {
     public final String placementId;
-    public final k size;
+    public final AdSize size;
     /** Set once a load is asked for. */
     public boolean loadRequested;
 
-    public l(Context context, String placementId, k size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
         this.size = size;
     }
 
     /** Loads an ad; it never fills. */
-    public void a() {
+    public void loadAd() {
         loadRequested = true;
     }
 }

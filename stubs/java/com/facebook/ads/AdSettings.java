@@ -4,11 +4,11 @@ package com.facebook.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class AdSettings {
     public static final List<String> testDevices = new ArrayList<>();
 
     /** Adds a device that gets test ads. */
-    public static void a(String deviceId) {
+    public static void addTestDevice(String deviceId) {
         testDevices.add(deviceId);
     }
 }
