@@ -1,6 +1,12 @@
 package galaxy.photomixercollage;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,5 +56,18 @@ public class TestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The bitmap that the image loader has put in the view, once it has: after a cross-fade, the
+     * last layer, and inside the loader's squaring wrapper.
+     */
+    public static Bitmap shown(ImageView view) throws InterruptedException {
+        waitFor(() -> last(view.getDrawable()) instanceof GlideBitmapDrawable);
+        return ((GlideBitmapDrawable) last(view.getDrawable())).getBitmap();
+    }
+
+    static Drawable last(Drawable drawable) {
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable == null ? null : drawable.getCurrent();
     }
 }

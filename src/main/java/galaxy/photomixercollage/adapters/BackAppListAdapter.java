@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.photomixercollage.R;
 
@@ -100,7 +100,7 @@ public class BackAppListAdapter extends BaseAdapter {
         /* Setting Text of Appname To View Text */
         appListItem.name.setText((CharSequence) names.get(position));
         /* Lazy loading for loading application icons present in arraylist imagePaths */
-        f_2.a(activity).a((String) imagePaths.get(position)).a().a(R.mipmap.appicon).c().a(appListItem.icon);
+        Glide.with(activity).load((String) imagePaths.get(position)).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(appListItem.icon);
          /* Calling System Garbage collector */
         System.gc();
         return convertView;

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.photomixercollage.R;
 
@@ -123,9 +123,9 @@ public class GalleryAdapter extends BaseAdapter {
 
         // Lazy loading for loading thumbnail for image path stored in
         // imagePaths arraylist object
-        f_2.a(activity).a((String) imagePaths.get(position))
-                .a().c()
-                .a(galleryViewHolder.icon);
+        Glide.with(activity).load((String) imagePaths.get(position))
+                .centerCrop().crossFade()
+                .into(galleryViewHolder.icon);
         System.gc();
         return convertView;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.photomixercollage.R;
 
@@ -54,7 +54,7 @@ public class MagicAdapter extends BaseAdapter {
         this.imageView = (ImageView) convertView.findViewById(R.id.img_editing);
         // Every item must be an Integer, or this cast throws ClassCastException.
         int item = ((Integer) this.items.get(position)).intValue();
-        f_2.b(this.context).a(Integer.valueOf(item)).a(this.imageView);
+        Glide.with(this.context).load(Integer.valueOf(item)).into(this.imageView);
         System.gc();
         return convertView;
     }

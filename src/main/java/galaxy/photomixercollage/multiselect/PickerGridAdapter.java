@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.photomixercollage.R;
 
@@ -48,12 +48,12 @@ class PickerGridAdapter extends BaseAdapter {
         }
         Uri uri = (Uri) getItem(position);
 
-        f_2.a(activity)
-                .a(uri.toString())
-                .d()
-                .a()
-                .b(R.drawable.place_holder_gallery)
-                .a((ImageView) convertView.findViewById(R.id.iv_thumbnail));
+        Glide.with(activity)
+                .load(uri.toString())
+                .dontAnimate()
+                .centerCrop()
+                .error(R.drawable.place_holder_gallery)
+                .into((ImageView) convertView.findViewById(R.id.iv_thumbnail));
 
         // Set on every bind, so a recycled cell shows the mark of the image it now holds.
         convertView.findViewById(R.id.iv_selected)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 
 import galaxy.photomixercollage.R;
 import galaxy.photomixercollage.multiselect.adapter.SelectAdapter;
@@ -44,12 +44,12 @@ public class SelectedPhotosAdapter extends SelectAdapter<SelectedPhotoViewHolder
         // Items are cast to Uri, so the list handed to setItems must hold only Uri values.
         Uri uri = (Uri) getItem(position);
 
-        f_2.a(activity)
-                .a(uri.toString())
-                .d()
-                .a()
-                .b(R.drawable.place_holder_gallery)
-                .a(holder.photoView);
+        Glide.with(activity)
+                .load(uri.toString())
+                .dontAnimate()
+                .centerCrop()
+                .error(R.drawable.place_holder_gallery)
+                .into(holder.photoView);
 
         // Recycled holders get the tag reset on each bind, so the close button always carries the
         // Uri of the image it now shows.

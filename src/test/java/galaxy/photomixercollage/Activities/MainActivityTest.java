@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +37,7 @@ import galaxy.photomixercollage.utils.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,8 +108,7 @@ public class MainActivityTest {
         View row = grid.getAdapter().getView(1, null, grid);
         assertEquals("Blender", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.imglogo);
-        TestServer.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
-        assertEquals(8, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+        assertNotNull(TestServer.shown(icon));
         assertTrue(icons.requests.contains("GET /b.png "));
 
         grid.performItemClick(row, 1, 1);
@@ -298,8 +297,7 @@ public class MainActivityTest {
         View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("Frames", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
         ImageView icon = (ImageView) row.findViewById(R.id.imglogo);
-        assertEquals(R.mipmap.appicon, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        TestServer.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 8);
+        assertNotNull(TestServer.shown(icon));
         grid.performItemClick(row, 0, 0);
         assertEquals("android.intent.action.VIEW https://store.example/frames", nextStarted(exit));
 

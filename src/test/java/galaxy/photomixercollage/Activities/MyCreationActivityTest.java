@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,6 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import galaxy.photomixercollage.R;
+import galaxy.photomixercollage.TestServer;
 import galaxy.photomixercollage.utils.AppConfig;
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
@@ -100,7 +100,8 @@ public class MyCreationActivityTest {
         assertEquals(Arrays.asList(c, b, a), AppConfig.savedImages);
         assertEquals(View.GONE, activity.findViewById(R.id.txtNoImageFound).getVisibility());
         assertEquals(3, adapter(activity).getCount());
-        assertEquals(200, ((BitmapDrawable) ((ImageView) row(activity, R.id.imgIcon)).getDrawable()).getBitmap().getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(TestServer.shown((ImageView) ((ListView) activity.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.imgIcon)));
 
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());

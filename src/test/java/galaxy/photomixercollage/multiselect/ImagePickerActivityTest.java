@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +37,7 @@ import java.util.Arrays;
 
 import galaxy.photomixercollage.Activities.ImageEditingActivity;
 import galaxy.photomixercollage.R;
+import galaxy.photomixercollage.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePickerActivityTest {
     static final ArrayList<String> files = new ArrayList<>();
+    static final int[] COLOURS = {0, Color.RED, Color.GREEN, Color.BLUE};
     static String query;
     ActivityController<ImagePickerActivity> controller;
 
@@ -92,7 +94,9 @@ public class ImagePickerActivityTest {
         for (int i = 1; i <= 3; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap image = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
+                image.eraseColor(COLOURS[i]);
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             files.add(file.getPath());
         }
@@ -124,8 +128,9 @@ public class ImagePickerActivityTest {
         return grid.getChildAt(position).findViewById(R.id.iv_selected).getVisibility();
     }
 
-    static int width(View cell, int id) {
-        return ((BitmapDrawable) ((ImageView) cell.findViewById(id)).getDrawable()).getBitmap().getWidth();
+    /** The colour of the image shown in the cell's view: tells the test images apart. */
+    static int colour(View cell, int id) throws InterruptedException {
+        return TestServer.shown((ImageView) cell.findViewById(id)).getPixel(0, 0);
     }
 
     static String text(Activity picker, int id) {
@@ -145,27 +150,27 @@ public class ImagePickerActivityTest {
     }
 
     @Test
-    public void theGalleryTabShowsTheDevicesImagesNewestFirstAndMarksTheChosenOne() {
+    public void theGalleryTabShowsTheDevicesImagesNewestFirstAndMarksTheChosenOne() throws Exception {
         ImagePickerActivity picker = open(uri(1));
         assertEquals("content://media/external/images/media [_data] date_added DESC", query);
         assertEquals("Gallery", ((TextView) ((ViewGroup) picker.findViewById(R.id.tab_layout)).getChildAt(0)).getText().toString());
         GridView grid = grid(picker);
         assertEquals(3, grid.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(i + 1, width(grid.getChildAt(i), R.id.iv_thumbnail));
+            assertEquals(COLOURS[i + 1], colour(grid.getChildAt(i), R.id.iv_thumbnail));
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, mark(grid, i));
         }
     }
 
     @Test
-    public void tappingChoosesAndUnchoosesAndTheStripsCloseButtonUnchooses() {
+    public void tappingChoosesAndUnchoosesAndTheStripsCloseButtonUnchooses() throws Exception {
         ImagePickerActivity picker = open();
         GridView grid = grid(picker);
         ViewGroup strip = (ViewGroup) picker.findViewById(R.id.rc_selected_photos);
         tap(grid, 0);
         tap(grid, 2);
         assertEquals(Arrays.asList(uri(0), uri(2)), ImagePickerActivity.imageUris);
-        assertEquals(3, width(strip.getChildAt(1), R.id.selected_photo));
+        assertEquals(COLOURS[3], colour(strip.getChildAt(1), R.id.selected_photo));
         assertEquals("2", text(picker, R.id.tv_total_img));
         assertEquals(View.GONE, picker.findViewById(R.id.selected_photos_empty).getVisibility());
         assertEquals(View.VISIBLE, mark(grid, 2));
