@@ -1,9 +1,9 @@
 // Stand-in for Play services' clearcut logger API: logs an event through an API client.
 package com.google.android.gms.clearcut;
 
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 public interface h {
-    u a(q apiClient, LogEventParcelable logEvent);
+    PendingResult a(GoogleApiClient apiClient, LogEventParcelable logEvent);
 }

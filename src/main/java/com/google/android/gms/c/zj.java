@@ -1,6 +1,10 @@
 package com.google.android.gms.c;
 
 import com.google.android.gms.clearcut.LogEventParcelable;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -18,23 +22,23 @@ public class zj implements com.google.android.gms.clearcut.h {
   static final zu c = new zu();
   private final zp f;
   final Object g = new Object();
-  final com.google.android.gms.common.util.c e;
+  final Clock e;
   private final long i;
   private long h = 0L;
   private ScheduledFuture j = null;
-  com.google.android.gms.common.api.q k = null;
+  GoogleApiClient k = null;
   private final Runnable l = new zk(this);
   
   /**
    * Returns pendingResult right away, before the queued task has run.
    */
-  private com.google.android.gms.common.api.u a(com.google.android.gms.common.api.q apiClient, zr pendingResult)
+  private PendingResult a(GoogleApiClient apiClient, zr pendingResult)
   {
     b().execute(new zn(this, apiClient, pendingResult));
     return pendingResult;
   }
   
-  private zs b(com.google.android.gms.common.api.q apiClient, LogEventParcelable logEvent)
+  private zs b(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
     c.a();
     zs task = new zs(logEvent, apiClient);
@@ -71,7 +75,7 @@ public class zj implements com.google.android.gms.clearcut.h {
   }
   
   @Override
-  public com.google.android.gms.common.api.u a(com.google.android.gms.common.api.q apiClient, LogEventParcelable logEvent)
+  public PendingResult a(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
     return a(apiClient, b(apiClient, logEvent));
   }
@@ -84,10 +88,10 @@ public class zj implements com.google.android.gms.clearcut.h {
   
   public zj()
   {
-    this(new com.google.android.gms.common.util.e(), d, new zq());
+    this(new DefaultClock(), d, new zq());
   }
   
-  public zj(com.google.android.gms.common.util.c clock, long timeoutMs, zp policy)
+  public zj(Clock clock, long timeoutMs, zp policy)
   {
     this.e = clock;
     this.i = timeoutMs;

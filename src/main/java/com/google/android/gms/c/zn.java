@@ -1,14 +1,16 @@
 package com.google.android.gms.c;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * Runs on the executor's thread: hands the pending task to its client.
  */
 class zn implements Runnable {
     final zj a;
-    final com.google.android.gms.common.api.q b;
+    final GoogleApiClient b;
     final zr c;
 
-    zn(zj logger, com.google.android.gms.common.api.q apiClient, zr pendingResult) {
+    zn(zj logger, GoogleApiClient apiClient, zr pendingResult) {
         this.a = logger;
         this.b = apiClient;
         this.c = pendingResult;

@@ -3,8 +3,8 @@ package com.google.android.gms.c;
 import static org.junit.Assert.*;
 
 import com.google.android.gms.clearcut.LogEventParcelable;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import java.util.*;
 import java.util.concurrent.*;
 import org.junit.Test;
@@ -13,14 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZjTest {
-    static class Client extends q {
+    static class Client extends GoogleApiClient {
         final List<Thread> threads = new Vector<>();
-        final List<u> tasks = new Vector<>();
+        final List<PendingResult> tasks = new Vector<>();
         final CountDownLatch ran = new CountDownLatch(2);
         int disconnects;
 
         @Override
-        public void a(u task) {
+        public void a(PendingResult task) {
             threads.add(Thread.currentThread());
             tasks.add(task);
             super.a(task);
@@ -43,7 +43,7 @@ public class ZjTest {
             e.k = () -> new int[] {3};
         }
         set.i_3.k = new int[] {9};
-        u r1 = new zj().a(client, empty), r2 = new zj().a(client, set);
+        PendingResult r1 = new zj().a(client, empty), r2 = new zj().a(client, set);
         assertArrayEquals(new int[] {1, 2}, empty.i_3.k);
         assertArrayEquals(new int[] {3}, empty.i_3.r);
         assertArrayEquals(new int[] {9}, set.i_3.k);

@@ -2,9 +2,9 @@
 // it talks to no service.
 package com.google.android.gms.common.api;
 
-public class q {
+public class GoogleApiClient {
     /** Runs task on this client; with no service to send it to, running it completes it. */
-    public void a(u task) {
+    public void a(PendingResult task) {
         task.a();
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Play services' DefaultClock: the system clock.
 package com.google.android.gms.common.util;
 
-public class e implements c {
+public class DefaultClock implements Clock {
     @Override
     public long b() {
         return System.currentTimeMillis();

@@ -1,7 +1,7 @@
 // Stand-in for Play services' Clock.
 package com.google.android.gms.common.util;
 
-public interface c {
+public interface Clock {
     /** Current time in milliseconds. */
     long b();
 }
