@@ -1,12 +1,12 @@
-// Stand-in for Play services' clearcut LogEventParcelable: one event to log, with its message
-// (i_3), the sources that fill the message's k and r (j, k) and the message's bytes (c).
+// Stand-in for Play services' clearcut LogEventParcelable: one event to log, with its message,
+// the sources that fill the message's k and r (j, k) and the message's bytes.
 package com.google.android.gms.clearcut;
 
 public class LogEventParcelable {
-    public Message i_3 = new Message();
+    public Message message = new Message();
     public Source j;
     public Source k;
-    public byte[] c;
+    public byte[] messageBytes;
 
     /** The event's message; k and r stay empty until filled. */
     public static class Message {
@@ -16,6 +16,6 @@ public class LogEventParcelable {
 
     /** Gives the values that fill an empty message field. */
     public interface Source {
-        int[] a();
+        int[] values();
     }
 }

@@ -5,5 +5,5 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 
 public interface h {
-    PendingResult a(GoogleApiClient apiClient, LogEventParcelable logEvent);
+    PendingResult logEvent(GoogleApiClient apiClient, LogEventParcelable logEvent);
 }

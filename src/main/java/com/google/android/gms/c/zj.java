@@ -60,22 +60,22 @@ public class zj implements com.google.android.gms.clearcut.h {
   }
   
   /**
-   * Fills k and r only while they are empty, then recomputes c so that it reflects the filled
+   * Fills k and r only while they are empty, then recomputes messageBytes to reflect the filled
    * values.
    */
   static void b(LogEventParcelable logEvent)
   {
-    if ((logEvent.j != null) && (logEvent.i_3.k.length == 0)) {
-      logEvent.i_3.k = logEvent.j.a();
+    if (logEvent.j != null && logEvent.message.k.length == 0) {
+      logEvent.message.k = logEvent.j.values();
     }
-    if ((logEvent.k != null) && (logEvent.i_3.r.length == 0)) {
-      logEvent.i_3.r = logEvent.k.a();
+    if (logEvent.k != null && logEvent.message.r.length == 0) {
+      logEvent.message.r = logEvent.k.values();
     }
-    logEvent.c = ay.a(logEvent.i_3);
+    logEvent.messageBytes = ay.a(logEvent.message);
   }
   
   @Override
-  public PendingResult a(GoogleApiClient apiClient, LogEventParcelable logEvent)
+  public PendingResult logEvent(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
     return a(apiClient, b(apiClient, logEvent));
   }

@@ -18,10 +18,10 @@ class zk
     // Holds lock g so each assigned k is disconnected and cleared at most once.
     synchronized (this.a.g)
     {
-      if ((0L <= this.a.e.b()) && (this.a.k != null))
+      if ((0L <= this.a.e.currentTimeMillis()) && (this.a.k != null))
       {
         Log.i("ClearcutLoggerApiImpl", "disconnect managed GoogleApiClient");
-        this.a.k.c();
+        this.a.k.disconnect();
         this.a.k = null;
       }
       return;

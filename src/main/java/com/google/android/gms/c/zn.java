@@ -18,6 +18,6 @@ class zn implements Runnable {
 
     @Override
     public void run() {
-        this.b.a(this.c);
+        this.b.run(this.c);
     }
 }

@@ -14,7 +14,7 @@ abstract class zr extends PendingResult {
     }
 
     @Override
-    protected void a() {
+    protected void complete() {
         if (this.a != null) {
             this.a.a();
         }

@@ -20,15 +20,15 @@ public class ZjTest {
         int disconnects;
 
         @Override
-        public void a(PendingResult task) {
+        public void run(PendingResult task) {
             threads.add(Thread.currentThread());
             tasks.add(task);
-            super.a(task);
+            super.run(task);
             ran.countDown();
         }
 
         @Override
-        public void c() {
+        public void disconnect() {
             disconnects++;
         }
     }
@@ -42,14 +42,14 @@ public class ZjTest {
             e.j = () -> new int[] {1, 2};
             e.k = () -> new int[] {3};
         }
-        set.i_3.k = new int[] {9};
-        PendingResult r1 = new zj().a(client, empty), r2 = new zj().a(client, set);
-        assertArrayEquals(new int[] {1, 2}, empty.i_3.k);
-        assertArrayEquals(new int[] {3}, empty.i_3.r);
-        assertArrayEquals(new int[] {9}, set.i_3.k);
-        assertArrayEquals(new int[] {3}, set.i_3.r);
-        assertArrayEquals(ay.a(empty.i_3), empty.c);
-        assertArrayEquals(ay.a(set.i_3), set.c);
+        set.message.k = new int[] {9};
+        PendingResult r1 = new zj().logEvent(client, empty), r2 = new zj().logEvent(client, set);
+        assertArrayEquals(new int[] {1, 2}, empty.message.k);
+        assertArrayEquals(new int[] {3}, empty.message.r);
+        assertArrayEquals(new int[] {9}, set.message.k);
+        assertArrayEquals(new int[] {3}, set.message.r);
+        assertArrayEquals(ay.a(empty.message), empty.messageBytes);
+        assertArrayEquals(ay.a(set.message), set.messageBytes);
         assertEquals(calls + 2, zj.c.calls.get());
         assertTrue(client.ran.await(10, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(r1, r2), client.tasks);

@@ -4,11 +4,11 @@ package com.google.android.gms.common.api;
 
 public class GoogleApiClient {
     /** Runs task on this client; with no service to send it to, running it completes it. */
-    public void a(PendingResult task) {
-        task.a();
+    public void run(PendingResult task) {
+        task.complete();
     }
 
     /** Disconnects this client; the stand-in holds no connection. */
-    public void c() {
+    public void disconnect() {
     }
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.common.api;
 
 public abstract class PendingResult {
     /** Called by the client that runs this task; the task is complete when it returns. */
-    protected abstract void a();
+    protected abstract void complete();
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.common.util;
 
 public interface Clock {
     /** Current time in milliseconds. */
-    long b();
+    long currentTimeMillis();
 }

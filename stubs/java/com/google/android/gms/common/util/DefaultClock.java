@@ -3,7 +3,7 @@ package com.google.android.gms.common.util;
 
 public class DefaultClock implements Clock {
     @Override
-    public long b() {
+    public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 }
