@@ -16,18 +16,18 @@ import java.util.concurrent.TimeUnit;
  * created on first use.
  */
 public class zj implements com.google.android.gms.clearcut.h {
-  private static final long d;
-  private static final Object a = new Object();
-  private static ScheduledExecutorService b = null;
-  static final zu c = new zu();
-  private final zp f;
-  final Object g = new Object();
-  final Clock e;
-  private final long i;
+  private static final long DEFAULT_TIMEOUT_MS;
+  private static final Object executorLock = new Object();
+  private static ScheduledExecutorService executor = null;
+  static final zu counts = new zu();
+  private final zp policy;
+  final Object clientLock = new Object();
+  final Clock clock;
+  private final long timeoutMs;
   private long h = 0L;
   private ScheduledFuture j = null;
-  GoogleApiClient k = null;
-  private final Runnable l = new zk(this);
+  GoogleApiClient managedClient = null;
+  private final Runnable disconnectRunnable = new zk(this);
   
   /**
    * Returns pendingResult right away, before the queued task has run.
@@ -40,7 +40,7 @@ public class zj implements com.google.android.gms.clearcut.h {
   
   private zs b(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
-    c.a();
+    counts.a();
     zs task = new zs(logEvent, apiClient);
     task.a(new zo(this));
     return task;
@@ -48,13 +48,12 @@ public class zj implements com.google.android.gms.clearcut.h {
   
   private ScheduledExecutorService b()
   {
-    // The static lock a lets concurrent first calls create only one executor.
-    synchronized (a)
+    // The static executorLock lets concurrent first calls create only one executor.
+    synchronized (executorLock)
     {
-      if (b == null) {
-        b = Executors.newSingleThreadScheduledExecutor(new zl(this));
+      if (executor == null) {
+        executor = Executors.newSingleThreadScheduledExecutor(new zl(this));
       }
-      ScheduledExecutorService executor = b;
       return executor;
     }
   }
@@ -83,18 +82,18 @@ public class zj implements com.google.android.gms.clearcut.h {
   static
   {
     // 2 minutes in milliseconds: 120000.
-    d = TimeUnit.MILLISECONDS.convert(2L, TimeUnit.MINUTES);
+    DEFAULT_TIMEOUT_MS = TimeUnit.MILLISECONDS.convert(2L, TimeUnit.MINUTES);
   }
   
   public zj()
   {
-    this(new DefaultClock(), d, new zq());
+    this(new DefaultClock(), DEFAULT_TIMEOUT_MS, new zq());
   }
   
   public zj(Clock clock, long timeoutMs, zp policy)
   {
-    this.e = clock;
-    this.i = timeoutMs;
-    this.f = policy;
+    this.clock = clock;
+    this.timeoutMs = timeoutMs;
+    this.policy = policy;
   }
 }

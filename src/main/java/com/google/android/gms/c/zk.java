@@ -5,26 +5,25 @@ import android.util.Log;
 class zk
   implements Runnable
 {
-  final zj a;
+  final zj logger;
   
   zk(zj logger)
   {
-    this.a = logger;
+    this.logger = logger;
   }
   
   @Override
   public void run()
   {
-    // Holds lock g so each assigned k is disconnected and cleared at most once.
-    synchronized (this.a.g)
+    // Holds clientLock so each assigned managedClient is disconnected and cleared at most once.
+    synchronized (this.logger.clientLock)
     {
-      if ((0L <= this.a.e.currentTimeMillis()) && (this.a.k != null))
+      if (0L <= this.logger.clock.currentTimeMillis() && this.logger.managedClient != null)
       {
         Log.i("ClearcutLoggerApiImpl", "disconnect managed GoogleApiClient");
-        this.a.k.disconnect();
-        this.a.k = null;
+        this.logger.managedClient.disconnect();
+        this.logger.managedClient = null;
       }
-      return;
     }
   }
 }

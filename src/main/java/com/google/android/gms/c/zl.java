@@ -6,10 +6,10 @@ import java.util.concurrent.ThreadFactory;
  * Makes the one thread of the executor that every zj shares.
  */
 class zl implements ThreadFactory {
-    final zj a;
+    final zj logger;
 
     zl(zj logger) {
-        this.a = logger;
+        this.logger = logger;
     }
 
     @Override

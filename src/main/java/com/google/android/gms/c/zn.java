@@ -6,18 +6,18 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Runs on the executor's thread: hands the pending task to its client.
  */
 class zn implements Runnable {
-    final zj a;
-    final GoogleApiClient b;
-    final zr c;
+    final zj logger;
+    final GoogleApiClient apiClient;
+    final zr pendingResult;
 
     zn(zj logger, GoogleApiClient apiClient, zr pendingResult) {
-        this.a = logger;
-        this.b = apiClient;
-        this.c = pendingResult;
+        this.logger = logger;
+        this.apiClient = apiClient;
+        this.pendingResult = pendingResult;
     }
 
     @Override
     public void run() {
-        this.b.run(this.c);
+        this.apiClient.run(this.pendingResult);
     }
 }

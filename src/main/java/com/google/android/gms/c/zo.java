@@ -4,13 +4,13 @@ package com.google.android.gms.c;
  * Told when a log task completes: counts the call done.
  */
 class zo {
-    final zj a;
+    final zj logger;
 
     zo(zj logger) {
-        this.a = logger;
+        this.logger = logger;
     }
 
     void a() {
-        zj.c.b();
+        zj.counts.b();
     }
 }

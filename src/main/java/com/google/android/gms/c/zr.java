@@ -6,17 +6,17 @@ import com.google.android.gms.common.api.PendingResult;
  * The pending result zj returns; once its client has run it, it tells its listener.
  */
 abstract class zr extends PendingResult {
-    private zo a = null;
+    private zo listener = null;
 
     /** Sets the listener told when this completes. */
     void a(zo listener) {
-        this.a = listener;
+        this.listener = listener;
     }
 
     @Override
     protected void complete() {
-        if (this.a != null) {
-            this.a.a();
+        if (this.listener != null) {
+            this.listener.a();
         }
     }
 }

@@ -35,7 +35,7 @@ public class ZjTest {
 
     @Test
     public void logsEventsOnOneSharedThread() throws Exception {
-        int calls = zj.c.calls.get(), done = zj.c.done.get();
+        int calls = zj.counts.calls.get(), done = zj.counts.done.get();
         Client client = new Client();
         LogEventParcelable empty = new LogEventParcelable(), set = new LogEventParcelable();
         for (LogEventParcelable e : Arrays.asList(empty, set)) {
@@ -50,24 +50,24 @@ public class ZjTest {
         assertArrayEquals(new int[] {3}, set.message.r);
         assertArrayEquals(ay.a(empty.message), empty.messageBytes);
         assertArrayEquals(ay.a(set.message), set.messageBytes);
-        assertEquals(calls + 2, zj.c.calls.get());
+        assertEquals(calls + 2, zj.counts.calls.get());
         assertTrue(client.ran.await(10, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(r1, r2), client.tasks);
         assertSame(client.threads.get(0), client.threads.get(1));
         assertEquals("ClearcutLoggerApiImpl", client.threads.get(0).getName());
-        assertEquals(done + 2, zj.c.done.get());
+        assertEquals(done + 2, zj.counts.done.get());
     }
 
     @Test
     public void disconnectsManagedClientOnce() {
         zj logger = new zj();
         Client client = new Client();
-        logger.k = client;
+        logger.managedClient = client;
         zk run = new zk(logger);
         run.run();
         run.run();
         assertEquals(1, client.disconnects);
-        assertNull(logger.k);
+        assertNull(logger.managedClient);
         new zk(new zj()).run();
     }
 }
