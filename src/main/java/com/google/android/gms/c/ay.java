@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  */
 class ay {
     /** Each array as its length, then its values. */
-    static byte[] a(LogEventParcelable.Message message) {
+    static byte[] toBytes(LogEventParcelable.Message message) {
         ByteBuffer buffer = ByteBuffer.allocate(4 * (2 + message.k.length + message.r.length));
         buffer.putInt(message.k.length);
         for (int value : message.k) {

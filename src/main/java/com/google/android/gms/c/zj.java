@@ -12,8 +12,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Every instance sends its calls through b(), a single-thread executor shared by all instances and
- * created on first use.
+ * Every instance sends its calls through getExecutor(), a single-thread executor shared by all
+ * instances and created on first use.
  */
 public class zj implements com.google.android.gms.clearcut.h {
   private static final long DEFAULT_TIMEOUT_MS;
@@ -32,21 +32,21 @@ public class zj implements com.google.android.gms.clearcut.h {
   /**
    * Returns pendingResult right away, before the queued task has run.
    */
-  private PendingResult a(GoogleApiClient apiClient, zr pendingResult)
+  private PendingResult enqueue(GoogleApiClient apiClient, zr pendingResult)
   {
-    b().execute(new zn(this, apiClient, pendingResult));
+    getExecutor().execute(new zn(this, apiClient, pendingResult));
     return pendingResult;
   }
   
-  private zs b(GoogleApiClient apiClient, LogEventParcelable logEvent)
+  private zs newTask(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
-    counts.a();
+    counts.countCall();
     zs task = new zs(logEvent, apiClient);
-    task.a(new zo(this));
+    task.setListener(new zo(this));
     return task;
   }
   
-  private ScheduledExecutorService b()
+  private ScheduledExecutorService getExecutor()
   {
     // The static executorLock lets concurrent first calls create only one executor.
     synchronized (executorLock)
@@ -62,7 +62,7 @@ public class zj implements com.google.android.gms.clearcut.h {
    * Fills k and r only while they are empty, then recomputes messageBytes to reflect the filled
    * values.
    */
-  static void b(LogEventParcelable logEvent)
+  static void fillMessage(LogEventParcelable logEvent)
   {
     if (logEvent.j != null && logEvent.message.k.length == 0) {
       logEvent.message.k = logEvent.j.values();
@@ -70,13 +70,13 @@ public class zj implements com.google.android.gms.clearcut.h {
     if (logEvent.k != null && logEvent.message.r.length == 0) {
       logEvent.message.r = logEvent.k.values();
     }
-    logEvent.messageBytes = ay.a(logEvent.message);
+    logEvent.messageBytes = ay.toBytes(logEvent.message);
   }
   
   @Override
   public PendingResult logEvent(GoogleApiClient apiClient, LogEventParcelable logEvent)
   {
-    return a(apiClient, b(apiClient, logEvent));
+    return enqueue(apiClient, newTask(apiClient, logEvent));
   }
   
   static

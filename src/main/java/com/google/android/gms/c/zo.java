@@ -10,7 +10,7 @@ class zo {
         this.logger = logger;
     }
 
-    void a() {
-        zj.counts.b();
+    void onComplete() {
+        zj.counts.countDone();
     }
 }

@@ -9,14 +9,14 @@ abstract class zr extends PendingResult {
     private zo listener = null;
 
     /** Sets the listener told when this completes. */
-    void a(zo listener) {
+    void setListener(zo listener) {
         this.listener = listener;
     }
 
     @Override
     protected void complete() {
         if (this.listener != null) {
-            this.listener.a();
+            this.listener.onComplete();
         }
     }
 }

@@ -9,6 +9,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
  */
 class zs extends zr {
     zs(LogEventParcelable logEvent, GoogleApiClient apiClient) {
-        zj.b(logEvent);
+        zj.fillMessage(logEvent);
     }
 }

@@ -9,11 +9,11 @@ class zu {
     final AtomicInteger calls = new AtomicInteger();
     final AtomicInteger done = new AtomicInteger();
 
-    void a() {
+    void countCall() {
         this.calls.incrementAndGet();
     }
 
-    void b() {
+    void countDone() {
         this.done.incrementAndGet();
     }
 }

@@ -48,8 +48,8 @@ public class ZjTest {
         assertArrayEquals(new int[] {3}, empty.message.r);
         assertArrayEquals(new int[] {9}, set.message.k);
         assertArrayEquals(new int[] {3}, set.message.r);
-        assertArrayEquals(ay.a(empty.message), empty.messageBytes);
-        assertArrayEquals(ay.a(set.message), set.messageBytes);
+        assertArrayEquals(ay.toBytes(empty.message), empty.messageBytes);
+        assertArrayEquals(ay.toBytes(set.message), set.messageBytes);
         assertEquals(calls + 2, zj.counts.calls.get());
         assertTrue(client.ran.await(10, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(r1, r2), client.tasks);
