@@ -19,7 +19,7 @@ class ExitItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes exitLinks directly, so it must match the grid's item order.
-        Uri uri = Uri.parse((String) AppDataStore.exitLinks.get(position));
+        Uri uri = Uri.parse(AppDataStore.exitLinks.get(position));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
 
         try {

@@ -20,7 +20,7 @@ class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes appLinks directly, so that list must stay in the same order as the list
         // rows.
-        Uri uri = Uri.parse((String) AppDataStore.appLinks.get(position));
+        Uri uri = Uri.parse(AppDataStore.appLinks.get(position));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
 
         try {

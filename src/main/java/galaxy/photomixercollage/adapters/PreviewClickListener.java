@@ -57,7 +57,7 @@ class PreviewClickListener implements View.OnClickListener {
         image.setClipToOutline(true);
         // The path comes from AppConfig.savedImages, not this adapter's list, so both must share
         // the same order for the preview to match the row.
-        image.setImageURI(Uri.parse((String) AppConfig.savedImages.get(this.position)));
+        image.setImageURI(Uri.parse(AppConfig.savedImages.get(this.position)));
         dialog.show();
     }
 }
