@@ -68,7 +68,7 @@ public class RegistrationIntentService extends IntentService {
         gmState = preferences.getString("gm", "");
         if (attemptCount == 0 && gmState.equals("")) {
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("gm", String.valueOf("0"));
+            editor.putString("gm", "0");
             editor.commit();
             gmState = preferences.getString("gm", "");
         }
@@ -82,7 +82,7 @@ public class RegistrationIntentService extends IntentService {
                     // is tried again on a later run.
                     if (gCmAsyncTask.sent) {
                         editor = preferences.edit();
-                        editor.putString("gm", String.valueOf("1"));
+                        editor.putString("gm", "1");
                         editor.commit();
                         gmState = "1";
                     }
