@@ -49,8 +49,7 @@ public class GalleryAdapter extends BaseAdapter {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap x = BitmapFactory.decodeFile(path, options);
-            myWallpaperManager.setBitmap(x);
+            myWallpaperManager.setBitmap(BitmapFactory.decodeFile(path, options));
 
             // Half the screen size, e.g. 1080x1920 gives 540x960, requested after the bitmap is
             // set.

@@ -410,8 +410,7 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         if (pagerAdapter == null || pagerAdapter.getCount() < 2) {
             return null;
         }
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) pagerAdapter.getItem(0);
-        return imagePickerFragment;
+        return (ImagePickerFragment) pagerAdapter.getItem(0);
     }
 
 }
