@@ -156,11 +156,11 @@ public class ImageEditingActivity
     ArrayList pendingItems = new ArrayList();
     private boolean magicPanelHidden = true;
     /**
-     * Names are listed with the exact case of their extensions. selectedFontIndex indexes this
+     * Names are listed with the exact case of their extensions. The font grid position indexes this
      * array of 20 entries.
      */
     String[] fontFileNames = {"font1.ttf", "font2.ttf", "font3.ttf", "font4.TTF", "font5.ttf", "font6.TTF", "font7.ttf", "font8.ttf", "font9.ttf", "font10.TTF", "font11.ttf", "font12.ttf", "font14.TTF", "font16.TTF", "font17.ttf", "font18.ttf", "font19.ttf", "font20.ttf", "font21.ttf", "font22.ttf"};
-    int selectedFontIndex = 0;
+    int textAlignIndex = 0;
     ArrayList imageLayers = new ArrayList();
     EditListener selectionHandler = new EditClearListener(this);
 

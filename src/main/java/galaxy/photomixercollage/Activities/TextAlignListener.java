@@ -7,7 +7,7 @@ import galaxy.photomixercollage.R;
 
 /**
  * Cycles the alignment of both the input and the preview TextView, keeping the state in
- * selectedFontIndex.
+ * textAlignIndex.
  */
 class TextAlignListener implements View.OnClickListener {
     final ImageEditingActivity activity;
@@ -21,19 +21,19 @@ class TextAlignListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // cycles center -> right -> left -> center
-        if (this.activity.selectedFontIndex == 0) {
-            this.activity.selectedFontIndex = 1;
+        if (this.activity.textAlignIndex == 0) {
+            this.activity.textAlignIndex = 1;
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_align_right));
             // 5 is Gravity.RIGHT; 3 and 17 below are LEFT and CENTER.
             this.activity.textInput.setGravity(5);
             this.textView.setGravity(5);
-        } else if (this.activity.selectedFontIndex == 1) {
+        } else if (this.activity.textAlignIndex == 1) {
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_align_left));
             this.activity.textInput.setGravity(3);
             this.textView.setGravity(3);
-            this.activity.selectedFontIndex = 2;
-        } else if (this.activity.selectedFontIndex == 2) {
-            this.activity.selectedFontIndex = 0;
+            this.activity.textAlignIndex = 2;
+        } else if (this.activity.textAlignIndex == 2) {
+            this.activity.textAlignIndex = 0;
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_aligncenter));
             this.activity.textInput.setGravity(17);
             this.textView.setGravity(17);
