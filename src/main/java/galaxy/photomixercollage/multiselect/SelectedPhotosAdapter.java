@@ -16,13 +16,13 @@ import galaxy.photomixercollage.multiselect.adapter.SelectAdapter;
  */
 public class SelectedPhotosAdapter extends SelectAdapter<SelectedPhotoViewHolder> {
 
-    int thumbnailSize;
+    int clearIcon;
     ImagePickerActivity activity;
 
-    public SelectedPhotosAdapter(ImagePickerActivity activity, int thumbnailSize) {
+    public SelectedPhotosAdapter(ImagePickerActivity activity, int clearIcon) {
         super(activity);
         this.activity = activity;
-        this.thumbnailSize = thumbnailSize;
+        this.clearIcon = clearIcon;
     }
 
     @Override
