@@ -40,11 +40,11 @@ class AppListCallback implements ResponseCallback {
                 JSONObject appObject = dataArray.getJSONObject(index);
                 String name = appObject.getString("application_name");
                 String link = appObject.getString("application_link");
-                String iconUrls = AppConfig.iconUrl + appObject.getString("icon");
+                String iconUrl = AppConfig.iconUrl + appObject.getString("icon");
                 System.out.println("photo_url -" + name);
                 System.out.println("photo_url -" + link);
-                System.out.println("photo_url -" + iconUrls);
-                AppDataStore.iconUrls.add(iconUrls);
+                System.out.println("photo_url -" + iconUrl);
+                AppDataStore.iconUrls.add(iconUrl);
                 AppDataStore.appNames.add(name);
                 AppDataStore.appLinks.add(link);
             }

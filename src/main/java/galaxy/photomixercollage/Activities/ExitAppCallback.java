@@ -32,15 +32,15 @@ class ExitAppCallback implements ResponseCallback {
             // index.
             for (int i = 0; i < jArray.length(); ++i) {
                 JSONObject jObject = jArray.getJSONObject(i);
-                String photo_name = jObject.getString("application_name");
-                String photo_url = jObject.getString("application_link");
-                String icon_url = AppConfig.iconUrl + jObject.getString("icon");
-                System.out.println("photo_url -" + photo_name);
-                System.out.println("photo_url -" + photo_url);
-                System.out.println("photo_url -" + icon_url);
-                AppDataStore.exitIconUrls.add(icon_url);
-                AppDataStore.exitNames.add(photo_name);
-                AppDataStore.exitLinks.add(photo_url);
+                String name = jObject.getString("application_name");
+                String link = jObject.getString("application_link");
+                String iconUrl = AppConfig.iconUrl + jObject.getString("icon");
+                System.out.println("photo_url -" + name);
+                System.out.println("photo_url -" + link);
+                System.out.println("photo_url -" + iconUrl);
+                AppDataStore.exitIconUrls.add(iconUrl);
+                AppDataStore.exitNames.add(name);
+                AppDataStore.exitLinks.add(link);
             }
 
             this.loader.activity.showGrid();
