@@ -393,9 +393,9 @@ public class ImageEditingActivity
         String fname = "Photo_Mixer_" + fileCount + ".jpeg";
         File file = new File(dir, fname);
         file.renameTo(file);
-        String imageaddcache = "file://" + storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
+        String savedImageUri = "file://" + storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
         savedImagePath = storageDir.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fname;
-        Log.d("cache uri=", imageaddcache);
+        Log.d("cache uri=", savedImageUri);
 
         try (OutputStream out = new FileOutputStream(file))
         {
@@ -799,7 +799,7 @@ public class ImageEditingActivity
         currentTypeface = Typeface.DEFAULT;
         inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
         inputMethodManager.toggleSoftInput(2, 0);
-        final TextView testtexttyp = new TextView(this);
+        final TextView scratchText = new TextView(this);
         textInput = ((EditText) dialog.findViewById(R.id.edittext));
         textInput.requestFocus();
         fontListLayout = ((LinearLayout) dialog.findViewById(R.id.lyfontlist));
@@ -809,7 +809,7 @@ public class ImageEditingActivity
         FontListAdapter fontListAdapter = new FontListAdapter(this, fontFileNames);
         fontGridView.setAdapter(fontListAdapter);
 
-        fontGridView.setOnItemClickListener(new FontItemClickListener(this, testtexttyp));
+        fontGridView.setOnItemClickListener(new FontItemClickListener(this, scratchText));
 
         colorListLayout = ((LinearLayout) dialog.findViewById(R.id.lycolorlist));
         colorListLayout.setVisibility(View.GONE);
@@ -818,7 +818,7 @@ public class ImageEditingActivity
         ArrayList colors = buildColorPalette();
         ColorListAdapter colorListAdapter = new ColorListAdapter(this, getApplicationContext(), android.R.layout.simple_list_item_1, colors, colors);
         colorGridView.setAdapter(colorListAdapter);
-        colorGridView.setOnItemClickListener(new ColorItemClickListener(this, testtexttyp));
+        colorGridView.setOnItemClickListener(new ColorItemClickListener(this, scratchText));
 
         keyboardButton = ((ImageView) dialog.findViewById(R.id.iv_keyboard));
         keyboardButton.setOnClickListener(new OpenSearchListener(this));
@@ -827,7 +827,7 @@ public class ImageEditingActivity
         colorButton = ((ImageView) dialog.findViewById(R.id.iv_color));
         colorButton.setOnClickListener(new ShowTextEditListener(this));
         gravityButton = ((ImageView) dialog.findViewById(R.id.iv_gravity));
-        gravityButton.setOnClickListener(new TextAlignListener(this, testtexttyp));
+        gravityButton.setOnClickListener(new TextAlignListener(this, scratchText));
 
         doneButton = ((ImageView) dialog.findViewById(R.id.iv_done));
         final TextView enteredTextView = (TextView) dialog.findViewById(R.id.txtEnteredText);
