@@ -26,9 +26,9 @@ class MagicBrushItemClickListener implements AdapterView.OnItemClickListener {
         editingActivity = activity;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // selectedEffect is set even for positions that match no branch below.
-        editingActivity.selectedEffect = i;
+        editingActivity.selectedEffect = position;
         // stepCount and frameCount are static, so every CollageItemView shares them. Zeroing them
         // here restarts the counters for the view about to be created. This happens for any
         // position, even one that matches no branch.
