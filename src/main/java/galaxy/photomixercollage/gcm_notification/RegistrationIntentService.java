@@ -76,11 +76,11 @@ public class RegistrationIntentService extends IntentService {
         if (isNetworkAvailable()) {
             try {
                 if (gmState.equals("0")) {
-                    GcmAsyncTask gCmAsyncTask = new GcmAsyncTask(getApplicationContext());
-                    gCmAsyncTask.execute(gcmToken).get();
+                    GcmAsyncTask gcmAsyncTask = new GcmAsyncTask(getApplicationContext());
+                    gcmAsyncTask.execute(gcmToken).get();
                     // gm becomes "1" only when the server has taken the token, so a failed upload
                     // is tried again on a later run.
-                    if (gCmAsyncTask.sent) {
+                    if (gcmAsyncTask.sent) {
                         editor = preferences.edit();
                         editor.putString("gm", "1");
                         editor.commit();
