@@ -30,7 +30,7 @@ class AddTextListener implements View.OnClickListener {
     public void onClick(View view) {
         // matches("") is true only for an empty string; text of spaces alone passes.
         if (this.activity.textInput.getText().toString().matches("")) {
-            Toast.makeText(this.activity, "Please enter text First", 0).show();
+            Toast.makeText(this.activity, "Please enter text First", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             String text = this.activity.textInput.getText().toString();
@@ -50,7 +50,7 @@ class AddTextListener implements View.OnClickListener {
                 InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
                 inputMethodManager.hideSoftInputFromWindow(this.activity.textInput.getWindowToken(), 0);
             } else {
-                Toast.makeText(this.activity, "text empty", 0).show();
+                Toast.makeText(this.activity, "text empty", Toast.LENGTH_SHORT).show();
             }
 
             StickerImageView sticker = new StickerImageView(this.activity);

@@ -32,7 +32,7 @@ class DeviceTokenReceiver extends BroadcastReceiver {
             AppDataStore.deviceToken = sharedPreferences.getString("device_token", null);
             Log.d(this.activity.logTag, "onReceive() called with: DEVICE_ID[ " + AppDataStore.deviceToken + " ]");
         } else {
-            Toast.makeText(this.activity, "error", 0).show();
+            Toast.makeText(this.activity, "error", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -56,7 +56,7 @@ public class ExitActivity extends android.support.v7.app.AppCompatActivity
     }
     backPressed = true;
 
-    Toast.makeText(this, "Please click BACK again to exit", 0).show();
+    Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 
     new Handler().postDelayed(new ExitFlagReset(this), 2000L);
   }

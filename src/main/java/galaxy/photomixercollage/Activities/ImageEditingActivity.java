@@ -904,7 +904,7 @@ public class ImageEditingActivity
                     saveAndShare();
                     break;
                 }
-                Toast.makeText(this, "Image is not selected", 0).show();
+                Toast.makeText(this, "Image is not selected", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_Background:
                 selectionHandler.clearSelection();

@@ -26,7 +26,7 @@ class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "You don\'t have Google Play installed", 1).show();
+            Toast.makeText(this.activity, "You don\'t have Google Play installed", Toast.LENGTH_LONG).show();
         }
 
     }
