@@ -496,13 +496,13 @@ public class ImageEditingActivity
         initEffectList();
 
         backgroundListView = ((HorizontalListView)findViewById(R.id.hlv_Background));
-        backgroundListView.setVisibility(4);
+        backgroundListView.setVisibility(View.INVISIBLE);
         initBackgroundList();
 
         magicBrushListView = ((HorizontalListView)findViewById(R.id.grid_magic));
         clearMagicButton = ((ImageView)findViewById(R.id.clear_magic));
         clearMagicButton.setOnClickListener(this);
-        clearMagicButton.setVisibility(8);
+        clearMagicButton.setVisibility(View.GONE);
         initMagicBrush();
 
         addInitialImages();
@@ -892,11 +892,11 @@ public class ImageEditingActivity
                 // The ad load starts on every save tap, whether or not an image is selected.
                 loadInterstitialAd();
                 collageItemView.setIs_touch("false");
-                clearMagicButton.setVisibility(8);
-                selectBackgroundLayout.setVisibility(8);
+                clearMagicButton.setVisibility(View.GONE);
+                selectBackgroundLayout.setVisibility(View.GONE);
                 // The watermark is shown and the selection is cleared before the capture, so the
                 // watermark is in the saved image and the edit handles are not.
-                watermarkView.setVisibility(0);
+                watermarkView.setVisibility(View.VISIBLE);
                 selectionHandler.clearSelection();
                 // imageSelected is set only by addImageLayer, so the save needs at least one added
                 // image.
@@ -929,87 +929,87 @@ public class ImageEditingActivity
                 selectionHandler.clearSelection();
                 if (magicPanelHidden) {
                     collageItemView.setIs_touch("true");
-                    magicBrushListView.setVisibility(0);
-                    clearMagicButton.setVisibility(0);
+                    magicBrushListView.setVisibility(View.VISIBLE);
+                    clearMagicButton.setVisibility(View.VISIBLE);
                     magicPanelHidden = false;
                 } else {
                     collageItemView.setIs_touch("false");
-                    magicBrushListView.setVisibility(8);
-                    clearMagicButton.setVisibility(8);
+                    magicBrushListView.setVisibility(View.GONE);
+                    clearMagicButton.setVisibility(View.GONE);
                     magicPanelHidden = true;
                 }
-                backgroundListView.setVisibility(8);
+                backgroundListView.setVisibility(View.GONE);
                 bgPanelHidden = true;
-                effectListView.setVisibility(8);
+                effectListView.setVisibility(View.GONE);
                 effectPanelHidden = true;
-                stickerListView.setVisibility(8);
+                stickerListView.setVisibility(View.GONE);
                 stickerPanelHidden = true;
                 break;
             case R.id.ll_Effect:
                 collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (effectPanelHidden) {
-                    effectListView.setVisibility(0);
+                    effectListView.setVisibility(View.VISIBLE);
                     effectPanelHidden = false;
                 } else {
-                    effectListView.setVisibility(8);
+                    effectListView.setVisibility(View.GONE);
                     effectPanelHidden = true;
                 }
-                backgroundListView.setVisibility(8);
+                backgroundListView.setVisibility(View.GONE);
                 bgPanelHidden = true;
-                stickerListView.setVisibility(8);
+                stickerListView.setVisibility(View.GONE);
                 stickerPanelHidden = true;
-                magicBrushListView.setVisibility(8);
-                clearMagicButton.setVisibility(8);
+                magicBrushListView.setVisibility(View.GONE);
+                clearMagicButton.setVisibility(View.GONE);
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Bg:
                 collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (bgPanelHidden) {
-                    backgroundListView.setVisibility(0);
+                    backgroundListView.setVisibility(View.VISIBLE);
                     bgPanelHidden = false;
                 } else {
-                    backgroundListView.setVisibility(8);
+                    backgroundListView.setVisibility(View.GONE);
                     bgPanelHidden = true;
                 }
-                effectListView.setVisibility(8);
+                effectListView.setVisibility(View.GONE);
                 effectPanelHidden = true;
-                stickerListView.setVisibility(8);
+                stickerListView.setVisibility(View.GONE);
                 stickerPanelHidden = true;
-                magicBrushListView.setVisibility(8);
-                clearMagicButton.setVisibility(8);
+                magicBrushListView.setVisibility(View.GONE);
+                clearMagicButton.setVisibility(View.GONE);
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Sticker:
                 collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
                 if (stickerPanelHidden) {
-                    stickerListView.setVisibility(0);
+                    stickerListView.setVisibility(View.VISIBLE);
                     stickerPanelHidden = false;
                 } else {
-                    stickerListView.setVisibility(8);
+                    stickerListView.setVisibility(View.GONE);
                     stickerPanelHidden = true;
                 }
-                backgroundListView.setVisibility(8);
+                backgroundListView.setVisibility(View.GONE);
                 bgPanelHidden = true;
-                effectListView.setVisibility(8);
+                effectListView.setVisibility(View.GONE);
                 effectPanelHidden = true;
-                magicBrushListView.setVisibility(8);
-                clearMagicButton.setVisibility(8);
+                magicBrushListView.setVisibility(View.GONE);
+                clearMagicButton.setVisibility(View.GONE);
                 magicPanelHidden = true;
                 break;
             case R.id.ll_Text:
                 collageItemView.setIs_touch("false");
                 selectionHandler.clearSelection();
-                backgroundListView.setVisibility(8);
+                backgroundListView.setVisibility(View.GONE);
                 bgPanelHidden = true;
-                effectListView.setVisibility(8);
+                effectListView.setVisibility(View.GONE);
                 effectPanelHidden = true;
-                stickerListView.setVisibility(8);
+                stickerListView.setVisibility(View.GONE);
                 stickerPanelHidden = true;
-                magicBrushListView.setVisibility(8);
-                clearMagicButton.setVisibility(8);
+                magicBrushListView.setVisibility(View.GONE);
+                clearMagicButton.setVisibility(View.GONE);
                 magicPanelHidden = true;
                 showTextDialog();
                 break;
