@@ -3,6 +3,7 @@ package galaxy.photomixercollage.Activities;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ class AddTextListener implements View.OnClickListener {
                 this.textView.setText(text);
                 this.textView.setTypeface(this.activity.currentTypeface);
                 this.textView.setTextColor(this.activity.textColor);
-                this.textView.setGravity(17);
+                this.textView.setGravity(Gravity.CENTER);
                 // render the styled text into a bitmap for the sticker
                 this.textView.setDrawingCacheEnabled(true);
                 ImageView textImage = new ImageView(this.activity);
@@ -57,7 +58,7 @@ class AddTextListener implements View.OnClickListener {
             // The sticker takes whatever AppConfig.textBitmap holds at this point, which is shared
             // static state set just above.
             sticker.setBitmap(AppConfig.textBitmap);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
             this.activity.stickerLayer.addView(sticker, layoutParams);
             // Also tracked in imageLayers so delete and bring-to-front can find it there.
             this.activity.imageLayers.add(sticker);

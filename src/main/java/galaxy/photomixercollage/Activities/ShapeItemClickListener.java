@@ -2,6 +2,7 @@ package galaxy.photomixercollage.Activities;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
@@ -23,7 +24,7 @@ class ShapeItemClickListener implements AdapterView.OnItemClickListener {
         // stickerIds needs an Integer at each grid position, or the get or the cast fails.
         shape.setImageResource(((Integer) this.activity.stickerIds.get(position)).intValue());
         shape.setOperationListener(new ShapeEventListener(this, shape));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         shape.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
         // The match-parent params passed to addView replace the 200 by 200 params set just above.
         this.activity.stickerLayer.addView(shape, layoutParams);

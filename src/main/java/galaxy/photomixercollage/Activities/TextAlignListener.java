@@ -1,5 +1,6 @@
 package galaxy.photomixercollage.Activities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,19 +25,18 @@ class TextAlignListener implements View.OnClickListener {
         if (this.activity.textAlignIndex == 0) {
             this.activity.textAlignIndex = 1;
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_align_right));
-            // 5 is Gravity.RIGHT; 3 and 17 below are LEFT and CENTER.
-            this.activity.textInput.setGravity(5);
-            this.textView.setGravity(5);
+            this.activity.textInput.setGravity(Gravity.RIGHT);
+            this.textView.setGravity(Gravity.RIGHT);
         } else if (this.activity.textAlignIndex == 1) {
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_align_left));
-            this.activity.textInput.setGravity(3);
-            this.textView.setGravity(3);
+            this.activity.textInput.setGravity(Gravity.LEFT);
+            this.textView.setGravity(Gravity.LEFT);
             this.activity.textAlignIndex = 2;
         } else if (this.activity.textAlignIndex == 2) {
             this.activity.textAlignIndex = 0;
             this.activity.gravityButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_aligncenter));
-            this.activity.textInput.setGravity(17);
-            this.textView.setGravity(17);
+            this.activity.textInput.setGravity(Gravity.CENTER);
+            this.textView.setGravity(Gravity.CENTER);
         }
 
     }
