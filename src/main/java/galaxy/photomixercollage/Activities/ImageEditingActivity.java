@@ -317,7 +317,7 @@ public class ImageEditingActivity
         // fitToScreen pads the image to screen size, and trimColorMargin then cuts the padding
         // back off.
         cachedBitmap = fitToScreen(cachedBitmap);
-        cachedBitmap = trimColorMargin(cachedBitmap, -16777216);
+        cachedBitmap = trimColorMargin(cachedBitmap, Color.BLACK);
 
         stickerView.setBitmap(cachedBitmap);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -794,13 +794,13 @@ public class ImageEditingActivity
     protected void showTextDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         textColor = -1;
         currentTypeface = Typeface.DEFAULT;
         inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
-        inputMethodManager.toggleSoftInput(2, 0);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView scratchText = new TextView(this);
         textInput = ((EditText) dialog.findViewById(R.id.edittext));
         textInput.requestFocus();

@@ -13,8 +13,8 @@ class OpenSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
-        // Flag 2 is SHOW_FORCED. Both the font and color panels are hidden while typing.
-        inputMethodManager.showSoftInput(this.activity.textInput, 2);
+        // Both the font and color panels are hidden while typing.
+        inputMethodManager.showSoftInput(this.activity.textInput, InputMethodManager.SHOW_FORCED);
         this.activity.fontListLayout.setVisibility(View.GONE);
         this.activity.colorListLayout.setVisibility(View.GONE);
     }
