@@ -132,8 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadInterstitialAd() {
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         this.interstitialAd.setAdUnitId(this.getString(R.string.interstitial_full_screen));
-        AdRequest req = new AdRequest.Builder().build();
-        this.interstitialAd.loadAd(req);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new MainAdListener(this));
     }
 

@@ -26,27 +26,27 @@ public class AppListAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     ArrayList items = new ArrayList();
     ArrayList names = new ArrayList();
-    ArrayList imagePaths = new ArrayList();
+    ArrayList iconUrls = new ArrayList();
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
     SparseBooleanArray checkedItems;
     int screenWidth; /* For Getting Screen Width In Pixels */
 
     /**
-     * Rows index names and imagePaths by position, so both need at least as many entries as items.
+     * Rows index names and iconUrls by position, so both need at least as many entries as items.
      */
-    public AppListAdapter(Activity activity, ArrayList items, ArrayList imagePaths, ArrayList names) {
+    public AppListAdapter(Activity activity, ArrayList items, ArrayList iconUrls, ArrayList names) {
         /* Initializations and Assignment of ArrayList Items to Fields */
         this.activity = activity;
         this.items = items;
         this.names = names;
-        this.imagePaths = imagePaths;
+        this.iconUrls = iconUrls;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         checkedItems = new SparseBooleanArray(this.items.size());
     }
 
     /**
-     * The row count follows items, not names or imagePaths.
+     * The row count follows items, not names or iconUrls.
      */
     @Override
     public int getCount() {
@@ -95,8 +95,8 @@ public class AppListAdapter extends BaseAdapter {
         }
         /* Setting Text of Appname To View Text */
         appListItem.name.setText((CharSequence) names.get(position));
-        /* Lazy loading for loading application icons present in arraylist imagePaths */
-        Glide.with(activity).load((String) imagePaths.get(position)).centerCrop().crossFade().into(appListItem.icon);
+        /* Lazy loading for loading application icons present in arraylist iconUrls */
+        Glide.with(activity).load((String) iconUrls.get(position)).centerCrop().crossFade().into(appListItem.icon);
          /* Calling System Garbage collector */
         System.gc();
         return convertView;

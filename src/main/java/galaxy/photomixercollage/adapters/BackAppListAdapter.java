@@ -28,26 +28,26 @@ public class BackAppListAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     ArrayList items = new ArrayList();
     ArrayList names = new ArrayList();
-    ArrayList imagePaths = new ArrayList();
+    ArrayList iconUrls = new ArrayList();
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     SparseBooleanArray checkedItems;
     int screenWidth; /* For Getting Screen Width In Pixels */
 
     /**
-     * Rows index names and imagePaths by position, so both need at least as many entries as items.
+     * Rows index names and iconUrls by position, so both need at least as many entries as items.
      */
-    public BackAppListAdapter(Activity activity, ArrayList items, ArrayList imagePaths, ArrayList names) {
+    public BackAppListAdapter(Activity activity, ArrayList items, ArrayList iconUrls, ArrayList names) {
         /* Initializations and Assignment of ArrayList Items to Fields */
         this.activity = activity;
         this.items = items;
         this.names = names;
-        this.imagePaths = imagePaths;
+        this.iconUrls = iconUrls;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         checkedItems = new SparseBooleanArray(this.items.size());
     }
 
     /**
-     * The row count follows items, not names or imagePaths.
+     * The row count follows items, not names or iconUrls.
      */
     @Override
     public int getCount() {
@@ -99,8 +99,8 @@ public class BackAppListAdapter extends BaseAdapter {
         }
         /* Setting Text of Appname To View Text */
         appListItem.name.setText((CharSequence) names.get(position));
-        /* Lazy loading for loading application icons present in arraylist imagePaths */
-        Glide.with(activity).load((String) imagePaths.get(position)).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(appListItem.icon);
+        /* Lazy loading for loading application icons present in arraylist iconUrls */
+        Glide.with(activity).load((String) iconUrls.get(position)).centerCrop().placeholder(R.mipmap.appicon).crossFade().into(appListItem.icon);
          /* Calling System Garbage collector */
         System.gc();
         return convertView;

@@ -106,17 +106,17 @@ public class GCMNotificationIntentService extends IntentService {
                         Log.v("TAG_IMAGE",""+bundle.getString("play_link"));
                     NotificationCompat.BigPictureStyle bigPic = new NotificationCompat.BigPictureStyle();
                     bigPic.setSummaryText(bundle.getString("message"));
-                    Bitmap mIcon11 = null;
+                    Bitmap picture = null;
                     // A blocking download, acceptable here because this runs on the service
                     // worker thread.
                     try (InputStream in = (InputStream) new URL(bundle.getString("image_url")).getContent()) {
-                        mIcon11 = BitmapFactory.decodeStream(in);
+                        picture = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If the download failed, mIcon11 is still null and the notification is posted
+                    // If the download failed, picture is still null and the notification is posted
                     // anyway.
-                    bigPic.bigPicture(mIcon11);
+                    bigPic.bigPicture(picture);
 
                     notificationManager = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);

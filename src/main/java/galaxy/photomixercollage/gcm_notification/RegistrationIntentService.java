@@ -31,18 +31,18 @@ public class RegistrationIntentService extends IntentService {
         try {
             // A stored token is reused; a new one is requested only when "device_token" is absent,
             // as after a token refresh, and is marked not sent ("gm" "0").
-            String loginType = sharedPreferences.getString("device_token", null);
-            AppDataStore.deviceToken = loginType;
-            if (loginType == null) {
+            String token = sharedPreferences.getString("device_token", null);
+            AppDataStore.deviceToken = token;
+            if (token == null) {
                 com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(this);
-                loginType = instanceID
+                token = instanceID
                         .getToken(getString(R.string.gcm_defaultSenderId),
                                 "GCM", null);
-                sharedPreferences.edit().putString("device_token", loginType).apply();
-                AppDataStore.deviceToken = loginType;
+                sharedPreferences.edit().putString("device_token", token).apply();
+                AppDataStore.deviceToken = token;
                 getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putString("gm", "0").commit();
             }
-            handleToken(loginType);
+            handleToken(token);
             // True only once the server has taken the token ("gm" is "1"); any exception on the
             // way marks it false.
             sharedPreferences.edit().putBoolean("sentTokenToServer", gmState.equals("1")).apply();

@@ -120,8 +120,7 @@ public class ImagePickerActivity extends android.support.v7.app.AppCompatActivit
         // Offline, the banner is hidden rather than left as an empty slot.
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
         } else {
             adView.setVisibility(View.GONE);
         }
