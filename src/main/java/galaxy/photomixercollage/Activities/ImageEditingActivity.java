@@ -84,8 +84,8 @@ public class ImageEditingActivity
      * There are fifteen entries with indexes 0 to 14; 150 and 180 appear twice.
      */
     public static Integer[] rotationAngles = {
-        Integer.valueOf(0), Integer.valueOf(30), Integer.valueOf(60), Integer.valueOf(90), Integer.valueOf(150), Integer.valueOf(180), Integer.valueOf(210), Integer.valueOf(240), Integer.valueOf(270), Integer.valueOf(300), Integer.valueOf(330), 
-        Integer.valueOf(360), Integer.valueOf(150), Integer.valueOf(180), Integer.valueOf(200)
+        0, 30, 60, 90, 150, 180, 210, 240, 270, 300, 330, 
+        360, 150, 180, 200
     };
     static FrameLayout editingLayout;
     public static int magicBrushSize = 80;
@@ -150,10 +150,10 @@ public class ImageEditingActivity
     public Bitmap mediumParticle;
     public Bitmap tinyParticle;
     public Bitmap rotatedSmallParticle;
-    private Boolean bgPanelHidden = Boolean.valueOf(true);
-    private Boolean effectPanelHidden = Boolean.valueOf(true);
-    private Boolean stickerPanelHidden = Boolean.valueOf(true);
-    private Boolean imageSelected = Boolean.valueOf(false);
+    private Boolean bgPanelHidden = true;
+    private Boolean effectPanelHidden = true;
+    private Boolean stickerPanelHidden = true;
+    private Boolean imageSelected = false;
     private String logTag = "ImageEditingActivity";
     ArrayList pendingItems = new ArrayList();
     private boolean magicPanelHidden = true;
@@ -310,7 +310,7 @@ public class ImageEditingActivity
      */
     private void addImageLayer(Uri uri)
     {
-        imageSelected = Boolean.valueOf(true);
+        imageSelected = true;
         StickerImageView stickerView = new StickerImageView(this);
         stickerView.setOnTouchListener(new StickerTouchListener(this, stickerView));
         cachedBitmap = BitmapFactory.decodeFile(uri + "");
@@ -426,20 +426,20 @@ public class ImageEditingActivity
     {
         ArrayList colors = new ArrayList();
         for (int j = 0; j <= 360; j += 20) {
-            colors.add(Integer.valueOf(hsvToColor(j, 1.0F, 1.0F)));
+            colors.add(hsvToColor(j, 1.0F, 1.0F));
         }
         for (int j = 0; j <= 360; j += 20) {
-            colors.add(Integer.valueOf(hsvToColor(j, 0.25F, 1.0F)));
-            colors.add(Integer.valueOf(hsvToColor(j, 0.5F, 1.0F)));
-            colors.add(Integer.valueOf(hsvToColor(j, 0.75F, 1.0F)));
+            colors.add(hsvToColor(j, 0.25F, 1.0F));
+            colors.add(hsvToColor(j, 0.5F, 1.0F));
+            colors.add(hsvToColor(j, 0.75F, 1.0F));
         }
         for (int k = 0; k <= 360; k += 20) {
-            colors.add(Integer.valueOf(hsvToColor(k, 1.0F, 0.5F)));
-            colors.add(Integer.valueOf(hsvToColor(k, 1.0F, 0.75F)));
+            colors.add(hsvToColor(k, 1.0F, 0.5F));
+            colors.add(hsvToColor(k, 1.0F, 0.75F));
         }
         // grey scale from black to white
         for (int g = 0; g <= 10; g++) {
-            colors.add(Integer.valueOf(hsvToColor(0.0F, 0.0F, g / 10.0F)));
+            colors.add(hsvToColor(0.0F, 0.0F, g / 10.0F));
         }
         return colors;
     }
@@ -523,14 +523,14 @@ public class ImageEditingActivity
     private void loadMagicBrushIcons()
     {
         magicBrushIds = new ArrayList();
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_heartt));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_round));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_star));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_ss));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_freeze));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_mapple));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_butterfly));
-        magicBrushIds.add(Integer.valueOf(R.drawable.z_cake));
+        magicBrushIds.add(R.drawable.z_heartt);
+        magicBrushIds.add(R.drawable.z_round);
+        magicBrushIds.add(R.drawable.z_star);
+        magicBrushIds.add(R.drawable.z_ss);
+        magicBrushIds.add(R.drawable.z_freeze);
+        magicBrushIds.add(R.drawable.z_mapple);
+        magicBrushIds.add(R.drawable.z_butterfly);
+        magicBrushIds.add(R.drawable.z_cake);
     }
 
     /**
@@ -593,21 +593,21 @@ public class ImageEditingActivity
     private void loadStickerIcons()
     {
         stickerIds = new ArrayList();
-        stickerIds.add(Integer.valueOf(R.drawable.s1));
-        stickerIds.add(Integer.valueOf(R.drawable.s2));
-        stickerIds.add(Integer.valueOf(R.drawable.s3));
-        stickerIds.add(Integer.valueOf(R.drawable.s4));
-        stickerIds.add(Integer.valueOf(R.drawable.s5));
-        stickerIds.add(Integer.valueOf(R.drawable.s6));
-        stickerIds.add(Integer.valueOf(R.drawable.s7));
-        stickerIds.add(Integer.valueOf(R.drawable.s8));
-        stickerIds.add(Integer.valueOf(R.drawable.s9));
-        stickerIds.add(Integer.valueOf(R.drawable.s10));
-        stickerIds.add(Integer.valueOf(R.drawable.s11));
-        stickerIds.add(Integer.valueOf(R.drawable.s12));
-        stickerIds.add(Integer.valueOf(R.drawable.s13));
-        stickerIds.add(Integer.valueOf(R.drawable.s14));
-        stickerIds.add(Integer.valueOf(R.drawable.s15));
+        stickerIds.add(R.drawable.s1);
+        stickerIds.add(R.drawable.s2);
+        stickerIds.add(R.drawable.s3);
+        stickerIds.add(R.drawable.s4);
+        stickerIds.add(R.drawable.s5);
+        stickerIds.add(R.drawable.s6);
+        stickerIds.add(R.drawable.s7);
+        stickerIds.add(R.drawable.s8);
+        stickerIds.add(R.drawable.s9);
+        stickerIds.add(R.drawable.s10);
+        stickerIds.add(R.drawable.s11);
+        stickerIds.add(R.drawable.s12);
+        stickerIds.add(R.drawable.s13);
+        stickerIds.add(R.drawable.s14);
+        stickerIds.add(R.drawable.s15);
     }
 
     /**
@@ -851,9 +851,9 @@ public class ImageEditingActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results are handled only when the result code is -1. data must not be null for request
-        // 3.
-        if (resultCode == -1) {
+        // Results are handled only when the result code is RESULT_OK. data must not be null for
+        // request 3.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
                     Uri selectedImageUri = data.getData();
