@@ -11,10 +11,9 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Only the positive button (which == -1) asks for the permissions again; any other button does
-        // nothing here.
+        // Only the positive button asks for the permissions again; any other button does nothing here.
         switch (which) {
-            case -1: // positive button
+            case DialogInterface.BUTTON_POSITIVE:
                 this.activity.checkStoragePermissions();
             default:
         }

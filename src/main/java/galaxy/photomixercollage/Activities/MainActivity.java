@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.share:
                 // Sharing needs only read access, asked for through request code 5.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareImage();
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(this.logTag, "Permission callback called-------");
         switch (requestCode) {

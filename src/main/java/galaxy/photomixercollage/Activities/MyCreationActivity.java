@@ -75,7 +75,7 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
 
     private void checkPermissionAndLoad() {
         // Runtime checks apply from API 23; earlier versions grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if(hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 scanImageFolder();
@@ -115,7 +115,7 @@ public class MyCreationActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:{
